@@ -1,0 +1,25 @@
+package matti.formula;
+
+import matti.pattern.GraphicsPainter;
+
+/**
+ * Overline draws nothing; vertical position goes to the parent.
+ */
+public class Overline extends Group {
+	
+	public void draw(GraphicsPainter g) {
+	}
+	
+	public void setY(int i) {
+		((Node)parent).setY(i);
+	}
+	
+	public void resetWidth(int w) {
+		super.setY(w);
+	}
+	
+	public Overline(Node startNode) {
+		super(startNode);
+	}
+
+}

@@ -1,0 +1,270 @@
+package matti.pattern;
+
+import matti.formula.node.CharSymbol;
+import matti.formula.node.LayoutItem;
+import matti.formula.node.PathCursor;
+import matti.formula.Node;
+import matti.formula.Operand;
+import matti.geom.Candidate;
+import matti.geom.Point;
+import matti.gui.TextInput;
+
+public class RegexEngine
+    { protected PathCursor       network= null;
+      protected NfaBuilder       builder= null;
+      protected FormulaLayout    matcher= null;
+
+	public void advanceChar()
+    	{ builder.skipChar(); }
+
+	public void advanceRepeat()
+		{ builder.tryRepeat(); }
+
+	/**
+	 * Returns false when the range from start to end cuts through a structure.
+	 */
+	private final boolean intersects(PathCursor start, PathCursor end)
+    	{ LayoutItem op; 
+    
+          PathCursor cur= new PathCursor(start);
+          PathCursor t= new PathCursor(end);
+          
+          if(t.isEmpty()) return true;
+          
+          // The two ends may be given in either order. They are swapped so that cur is not after
+          // t.
+          if(t.isBefore(start)) 
+          	{ PathCursor tmp= cur;
+          	  cur= t;
+          	  t= tmp;
+          	}
+    	 
+          // An end cursor that sits past the last node is moved back onto a real node.
+          if(t.isAtEnd()) t.prev();
+
+          while(cur.isAtOrBefore(t))
+             { op= cur.getNode();
+               if(op instanceof Operand)
+                    { cur.find(((Operand)op).getStart());
+                      if(cur.isBefore(start))
+                            return false;
+                      cur.find(op);
+                    }
+                  cur.next();
+            }
+
+          // Second pass: every structure that starts in the range must also end inside it.
+          cur.copyFrom(start);
+          while(cur.isAtOrBefore(t))
+            { op= cur.getNode();
+              if(!(op instanceof CharSymbol))
+                    { cur.find( ((Node)op).getEnd() );
+                      if(cur.isAfter(t))
+                      	return false;
+                      cur.find(op);
+                    }
+                  cur.next();
+            }
+
+          return true;
+        }
+
+	public void finish()
+		{ builder.closeGroup(); }
+
+	public void process(TextInput s, Point p)
+        { GraphicsPainter painter = new GraphicsPainter(s,p);
+            this.applyToAll(painter, false);
+        }
+
+	public void applyToAll(GraphicsPainter s, boolean debug)
+		{ LayoutItem n= this.network.moveToFirst();
+
+		  while(!network.isAtEnd())
+		  	{ n.draw(s); n= network.next(); }
+		  
+		  if(debug)
+		  	this.builder.lastNode().drawSpan(s);
+	}
+
+	public void flush()  
+    	{ matcher.layout() ; }
+
+	public void skipLoop() 
+		{ builder.stepNot(); }
+
+	public int getUpper() 
+		{ return this.matcher.getExtent().x; }
+
+	public int getLower() 
+		{ return matcher.getExtent().y; }
+
+	public Point getCurrentMatch()
+    	{ return builder.lastNode().getPosition(); }
+
+	public int getSpan() 	
+		{ return matcher.getExtent().x + matcher.getExtent().y; }
+
+	public PathCursor copyStates() 
+    	{ return new PathCursor(this.network); }
+
+	public int getIndex()
+    	{ return this.matcher.getWidth(); }
+
+	public LayoutItem addChar(char c)
+    	{ return builder.addChar(c); }
+
+	public LayoutItem addNode(CharSymbol n)
+    	{ return builder.addNode(n); }
+
+	public void addString(String s)
+    	{ this.builder.addStringNode(s); }
+
+	public LayoutItem createNode( int c)
+		{ switch(c)
+        	{ case 0: 
+          			return builder.buildAlternation();
+          		case 1: 
+          			return builder.buildOptional();
+              	case 2: 
+              		return builder.buildEmpty();
+              	case 3: 
+              		return builder.buildBegin();
+              	case 4: 
+              		return builder.buildStar();
+              	case 5: 
+              		return builder.buildCapture();
+              	case 6: 
+              		return builder.buildRepeat();
+              	}
+              // Any code outside 0 to 6 builds a group.
+              return builder.buildGroup();
+        }
+
+	private final LayoutItem createNodeBetween(int c, PathCursor cur, PathCursor t)
+		{ if(!intersects(cur, t)) return null;
+		  switch(c)
+        	{ case 0: return builder.buildAlternationBetween(cur, t);
+          		case 1: return builder.buildOptionalBetween(cur, t);
+              	case 2: return builder.buildEmptyBetween(cur, t);
+              	case 3: return builder.buildBeginBetween(cur, t);
+              	case 4: return builder.buildStarBetween(cur, t);
+              	case 5: return builder.buildCaptureBetween(cur, t);
+              	case 6: return builder.buildRepeatBetween(cur, t);
+              	}
+              return builder.buildGroupBetween(cur, t);
+        }
+
+	public void addLiteral(String s)
+    	{ builder.addLiteral(s); }
+
+	/**
+	 * Key codes: 8 backspace, 35 end, 36 home, 37 left, 39 right, 127 delete.
+	 */
+	public boolean handleCommand(int c)
+		{ switch(c)
+                { case 8: advanceRepeat(); break;
+                	// End steps forward and Home steps back until the cursor can move no further.
+                	// Backspace removes before the cursor. Delete removes at the cursor. Codes not
+                	// listed do nothing, yet the method still returns true.
+                	case 35: 
+                		while(this.builder.stepNot()); 
+                		break;
+                  case 36: 
+                  	while(this.builder.skipChar()); 
+                  	break;
+                  case 37: builder.skipChar(); break;
+                  case 39: builder.stepNot(); break;
+                  case 127: finish(); break;
+                }
+              return true;
+        }
+
+	/**
+	 * Finds the node at or nearest to the given point; the point is shifted
+	 * by the layout offset.
+	 */
+	protected LayoutItem findBestNode( Point p)
+        { p.x -= 2; p.y -= 15;
+        PathCursor node= new PathCursor(network);
+
+            // A point past the layout width moves the cursor to the end.
+            if(matcher.getWidth() <= p.x)
+                   return node.moveToEnd();
+
+            LayoutItem m= node.moveToFirst();
+            if(node.getList().width() >= p.x)
+                   return m;
+
+            LayoutItem n= m;
+            // The search starts from the nearest distance under 10000. If no box is closer, the
+            // first node is returned.
+            double d= 10000;
+            Candidate box;
+
+            for(m= node.moveToFirst(); !node.isAtEnd(); m= node.next())
+              { box= m.getBounds();
+                if(box.contains(p))
+                     return m;
+                else if(box.distanceTo(p) < d)
+                      { n= m;
+                          d= box.distanceTo(p);
+                      }
+              }
+        return n;
+        }
+
+	public RegexEngine() 
+		{ this.initialize(); }
+
+	public RegexEngine(int size) 
+		{ this.initializeWithSize(size); }
+	
+	public RegexEngine(PathCursor text) 
+		{ this.resetWith(text); }
+	
+	public void initialize() 
+		{ network= new PathCursor();
+		  builder= new NfaBuilder(network);
+		  matcher= new FormulaLayout(network);
+		}
+
+	public void initializeWithSize(int size) 
+		{ network= new PathCursor(size);
+		  builder= new NfaBuilder(network);
+		  matcher= new FormulaLayout(network);
+		}
+
+	public void applyBestNode(Point cur)
+    	{ builder.selectNode(findBestNode(cur));
+        }
+
+	public void attachFrom(PathCursor cur)
+		{ builder.selectNode(cur.getNode()); }
+
+	public void attachNode(LayoutItem node)
+		{ builder.selectNode(node); }
+
+	public void addChars(String s)
+    	{ int j=s.length();
+
+    		for(int i=0; i<j; ++i)
+    			this.addChar(s.charAt(i));
+    		// The layout is redone once after all the characters have been added, not after each
+    		// one.
+    		this.matcher.layout();
+    	}
+
+	public void resetWith(PathCursor text)
+		{ network= text;
+		  // The builder and the layout each get their own cursor over the same list, and the
+		  // layout is redone right away.
+		  this.builder= new NfaBuilder(text);
+		  this.matcher= new FormulaLayout(text);
+		  this.flush();
+		}
+
+	private final boolean matchesAt(Point t)	
+		{ return findBestNode(t).getBounds().contains(t); }
+
+    }

@@ -1,0 +1,31 @@
+package matti.text;
+
+import matti.gui.Image;
+import matti.gui.TextInput;
+
+public class ImageBox extends TextBox {
+	private Image image;
+	
+	public void draw(TextInput gui) {
+		gui.drawImage(image, getBounds());
+	}
+
+	public int getWidth() {
+		// Height doubles as the line height, as in TextBox.
+		return image.getHeight();
+	}
+	
+	public int getPrefixWidth(boolean startOfLine) {
+		return getFullWidth();
+	}
+	public int getFullWidth() {
+		return image.getWidth();
+	}
+
+	public ImageBox(Image image) {
+		this.image = image;
+		// Images are never split.
+		super.breakable = false;
+	}
+
+}
