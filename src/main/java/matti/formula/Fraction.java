@@ -102,9 +102,9 @@ public class Fraction extends Group {
 	public int getWidth() {
 		// Closed width is twice the width of "x" plus 2.
 		if (isClosed())
-			return 2*(charWidth('x', getScale()))+2;
+			return 2*(getCharWidth('x', getScale()))+2;
 		else
-			return 4+Math.max((MathUtil.half(charWidth('x', getScale()))),Math.max(bottomDepth, topDepth));
+			return 4+Math.max((MathUtil.half(getCharWidth('x', getScale()))),Math.max(bottomDepth, topDepth));
 	}
 	
 	public boolean isClosed() {

@@ -5,7 +5,7 @@ import java.awt.FontMetrics;
 import java.awt.Toolkit;
 import java.util.Vector;
 
-import matti.data.Point;
+import matti.geom.Point;
 
 // ****************************************************************
 //

@@ -2,7 +2,7 @@ package matti.glyph;
 
 import java.awt.Font;
 
-import matti.data.Point;
+import matti.geom.Point;
 
 // ****************************************************************
 //
@@ -43,13 +43,18 @@ public abstract class FontCacheBase {
 	}
 	
 	
-	public Point getBodySize (int arg) {
+	public Point styleFor (int arg) {
 		return cache.getBodySize (arg);
 	}
 	
 	
 	protected int getMaxAdvance (int arg) {
 		return cache.getMaxAdvance (arg);
+	}
+	
+	
+	protected int sizeFor (int arg) {
+		return cache.getPlainFont (arg).getSize ();
 	}
 	
 	

@@ -2,7 +2,7 @@ package matti.glyph;
 
 import java.awt.FontMetrics;
 
-import matti.data.Point;
+import matti.geom.Point;
 
 // ****************************************************************
 //

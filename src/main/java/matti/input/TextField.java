@@ -106,7 +106,7 @@ public class TextField extends Control implements Focusable
       {
         // Right alignment leaves 4 pixels for a scroll bar when one is shown.
         origin = new Point(
-          width - editor.getIndex() - (hasScrollBar() ? 4 : 0),
+          width - editor.getIndex() - (hasScrollbar() ? 4 : 0),
           y
         );
         break;

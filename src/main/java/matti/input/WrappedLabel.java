@@ -54,12 +54,12 @@ public class WrappedLabel extends Widget
     {
       String s = (String) e.nextElement();
       if (centered)
-        origin.x = MathUtil.round(Math.max(margin.x * 2, width - graphics.getTextWidth(s)));
+        origin.x = MathUtil.round(Math.max(margin.x, 0.5 * (width - graphics.stringWidth(s))));
       else
       if (getHost().isRightToLeft())
-        origin.x = margin.x;
+        origin.x = width - graphics.stringWidth(s) - marginX;
       else
-        origin.x = margin.x + width - graphics.getTextWidth(s) - marginX;
+        origin.x = margin.x;
       graphics.drawText(s, origin);
       origin.y += lineHeight;
     }

@@ -40,13 +40,13 @@ public class FormulaLayout extends FontCacheBase {
         layoutRange(start, end);
 
         //Size of the end item
-        Point pad = getBodySize(0);
+        Point pad = styleFor(0);
         // The end item gets the body size for scale 0 rather than a measured size.
         last.setSizeX(pad.x);
         last.setSizeY(pad.y);
 
         //Place end item after the whole formula
-        last.setX(measureWidth());
+        last.setX(getWidth());
     }
 
     /**
@@ -77,7 +77,7 @@ public class FormulaLayout extends FontCacheBase {
     /**
      * Largest extent of the top-level items of the tree.
      */
-    public Point measure(){
+    public Point getExtent(){
         if (root == null) return new Point(0,0);
 
         //First
@@ -117,7 +117,7 @@ public class FormulaLayout extends FontCacheBase {
     /**
      * Measure width of the whole formula
      */
-    public int measureWidth(){
+    public int getWidth(){
         if (root == null) return 0;
 
         //First

@@ -86,14 +86,14 @@ public class GraphicsPainter extends FontCacheBase {
      * Fill rectangle, offset by the origin
      */
     public void fillBox(Candidate span){
-        graphics.fillRect(span.x + origin.x, span.y + origin.y, span.width, span.height);
+        graphics.fillRect(span.left + origin.x, span.top + origin.y, span.width, span.height);
     }
 
     /**
      * Draw rectangle outline, offset by the origin
      */
     public void drawBox(Candidate c){
-        graphics.drawRect(c.x + origin.x, c.y + origin.y, c.width, c.height);
+        graphics.drawRect(c.left + origin.x, c.top + origin.y, c.width, c.height);
     }
 
     /**
@@ -107,7 +107,7 @@ public class GraphicsPainter extends FontCacheBase {
      * Set color
      */
     public void setColor(Palette color){
-        graphics.setPalette(color);
+        graphics.setColor(color);
     }
 
     /**
@@ -150,7 +150,7 @@ public class GraphicsPainter extends FontCacheBase {
      */
     public GraphicsPainter(TextInput t, Point p, Palette color) {
         graphics = t;
-        graphics.setPalette(color);
+        graphics.setColor(color);
         origin = p;
         // This applies the font for the fields' current values, which are 0 at construction.
         graphics.setFont(getStyledFont(fontSize, fontStyle));

@@ -193,7 +193,7 @@ public class RegexEngine
                    return node.moveToEnd();
 
             LayoutItem m= node.moveToFirst();
-            if(node.getList().width() >= p.x)
+            if(node.getList().getWidth() >= p.x)
                    return m;
 
             LayoutItem n= m;

@@ -120,6 +120,12 @@ class LineLayout extends Layer {
 				// split
 				TextBox left =
 					from.splitAt(remaining);
+				// A head that still overflows a shared line goes whole to the next line.
+				if (left != null && line.size() > 1 && from.getPrefixWidth(true) > remaining) {
+					from.text += left.text;
+					from.breakAfter = left.breakAfter;
+					left = null;
+				}
 				// If it cannot be split, a box that shares its line moves to a fresh line; a box
 				// alone on its line is dropped from the lines.
 				if (left == null) {
@@ -129,7 +135,6 @@ class LineLayout extends Layer {
 						from.left = x;
 						remaining = width - from.getFullWidth();
 						line = new StringList();
-						line.add(from);
 					} else {
 						line = new StringList();
 						from = null;

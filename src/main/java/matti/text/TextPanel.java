@@ -1,11 +1,11 @@
 package matti.text;
 
 import matti.geom.Point;
-import matti.gui.Component;
 import matti.gui.MApplet;
 import matti.gui.Palette;
 import matti.gui.Panel;
 import matti.gui.Style;
+import matti.gui.Widget;
 import matti.util.StringList;
 
 public class TextPanel extends Panel {
@@ -49,7 +49,7 @@ public class TextPanel extends Panel {
 	}
 
 	protected void setupComponent() {
-		FontMetrics2 f = new FontMetrics2(getTextInput());
+		FontMetrics2 f = new FontMetrics2(getGraphics());
 		parser = new XmlTextParser(this, f);
 		addLayer(layout);
 		if (pendingText != null)
@@ -68,7 +68,7 @@ public class TextPanel extends Panel {
 		layout = new LineLayout(this);
 	}
 
-	public TextPanel(Component applet) {
+	public TextPanel(Widget applet) {
 		super(applet);
 		setStyle(Style.DEFAULT);
 		setBackground(Palette.BACKGROUND);

@@ -4,7 +4,7 @@ import java.awt.Image;
 
 import matti.geom.Candidate;
 import matti.geom.Point;
-import matti.edit.text.style.Style;
+import matti.gui.Style;
 import matti.util.MathUtil;
 import matti.pattern.GraphicsPainter;
 
@@ -36,7 +36,7 @@ public class CharSymbol extends LayoutItem {
 		if (image != null) {
 			// The image is placed with its vertical offset taken from image.width, not
 			// image.height.
-			p.drawImage(this.x, this.y + image.width, image.image);
+			p.drawImage2(this.x, this.y + image.width, image.image);
 
 		} else {
 			int offsetY = 0;

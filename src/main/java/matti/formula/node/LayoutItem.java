@@ -38,7 +38,7 @@ public abstract class LayoutItem extends FontCacheBase {
 	}
 
 	public Box getBox() {
-		return( new Box(x, y, getBodySize(scale)) );
+		return( new Box(x, y, styleFor(scale)) );
 	}
 
 	public int getScale() {
@@ -81,11 +81,11 @@ public abstract class LayoutItem extends FontCacheBase {
 		this.scale = scale;
 	}
 
-	public void setPadX(int padX) {
+	public void setSizeX(int padX) {
 		this.padX = padX;
 	}
 
-	public void setPadY(int padY) {
+	public void setSizeY(int padY) {
 		this.padY = padY;
 	}
 

@@ -42,7 +42,7 @@ public class RelationSymbol extends LayoutItem {
 	}
 
 	public Point getSize() {
-		return getBodySize(scale);
+		return styleFor(scale);
 	}
 
 	public String getType() {

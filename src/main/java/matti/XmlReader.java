@@ -1,0 +1,7 @@
+package matti;
+
+/**
+ * Base of the readers of the project's XML markup.
+ */
+public abstract class XmlReader {
+}
