@@ -13,6 +13,11 @@ public class TestWindow {
 	public final MApplet applet;
 	private final Frame frame = new Frame();
 
+	static {
+		// Loaded before any window shows, so the toolkit's thread does not wait on it.
+		MouseEvent.getMouseModifiersText(0);
+	}
+
 	public TestWindow(MApplet applet) {
 		this.applet = applet;
 		frame.add(applet);
