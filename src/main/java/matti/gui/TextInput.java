@@ -43,8 +43,11 @@ public class TextInput {
 		graphics.drawString(s, x, y);
 	}
 
+	/**
+	 * Draws the text in the line whose bottom is at the point's y.
+	 */
 	public void drawText(String s, Point p) {
-		graphics.drawString(s, p.x, p.y);
+		graphics.drawString(s, p.x, p.y - getDescent());
 	}
 
 	public void drawLine(int x1, int y1, int x2, int y2) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.ComponentOrientation;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.util.Enumeration;
 
 import org.junit.After;
@@ -68,5 +70,25 @@ public class WrappedLabelTest {
 			assertTrue(label.measureText(line) < 300 - 20);
 		}
 		assertTrue(label.getHeight() >= label.lines.size() * label.getFontHeight());
+
+		label.setText("gjpqy");
+		assertEquals(1, label.lines.size());
+		BufferedImage alone = new BufferedImage(300, 100, BufferedImage.TYPE_INT_RGB);
+		Graphics g = alone.getGraphics();
+		g.setColor(Palette.TEXT);
+		g.fillRect(0, 0, 300, 100);
+		g.setFont(label.getFont());
+		g.setColor(Palette.DEFAULT);
+		g.drawString("gjpqy", 10, 50);
+		assertEquals(inkOf(alone, 0, 0, 300, 100), inkOf(window.render(), 10, 10, 300, label.getHeight()));
+	}
+
+	private static int inkOf(BufferedImage image, int x, int y, int w, int h) {
+		int count = 0;
+		for (int i = x; i < x + w; i++)
+			for (int j = y; j < y + h; j++)
+				if ((image.getRGB(i, j) & 0xffffff) == (Palette.DEFAULT.getRGB() & 0xffffff))
+					count++;
+		return count;
 	}
 }
