@@ -105,8 +105,8 @@ public class WrappedLabel extends Widget
       String s1 = (String) e.nextElement() + lineBreak;
       if (s1.indexOf('\n') != -1)
       {
-        lines.add(str);
-        str = "";
+        lines.add(str + s1.substring(0, s1.indexOf('\n')));
+        str = s1.endsWith("\n" + lineBreak) ? "" : s1.substring(s1.indexOf('\n') + 1);
         flush = true;
       }
       else

@@ -93,7 +93,7 @@ public class NfaBuilder extends FontCacheBase
 
 	public void emitUntil(PathCursor cur, PathCursor end)
 		{ LayoutItem node= cur.getNode();
-		  while(!cur.isBefore(end))
+		  while(cur.isBefore(end))
 		  	{ this.emitNode(node);
 		  	  node= cur.next();
 		  	}

@@ -37,6 +37,7 @@ public class RegexEngine
           	{ PathCursor tmp= cur;
           	  cur= t;
           	  t= tmp;
+          	  start= end;
           	}
     	 
           // An end cursor that sits past the last node is moved back onto a real node.

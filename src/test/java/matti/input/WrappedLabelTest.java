@@ -54,6 +54,10 @@ public class WrappedLabelTest {
 		label.setTextWithValue("Total", 5);
 		label.appendText(" units");
 		assertEquals("Total 5 units ", label.lines.elementAt(0));
+		label.setText("one\ntwo three\n four");
+		assertEquals("one", label.lines.elementAt(0));
+		assertEquals("two three", label.lines.elementAt(1));
+		assertEquals("four ", label.lines.elementAt(2));
 		window.applet.setSeparator('_');
 		label.setText("a b");
 		assertEquals("a_b_", label.lines.elementAt(0));

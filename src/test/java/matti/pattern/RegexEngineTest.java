@@ -73,11 +73,25 @@ public class RegexEngineTest {
 
 		RegexEngine list = new RegexEngine();
 		list.addChars("1,22,x");
+		PathCursor from = list.copyStates(), to = list.copyStates();
+		to.find(from.moveToFirst().getNext().getNext());
+		PathCursor copy = new PathCursor();
+		new NfaBuilder(copy).emitUntil(from, to);
+		assertEquals("1,", text(new RegexEngine(copy)));
 		PathCursor[] parts = new PathSplitter().splitPaths(new CharSymbol(','), list.copyStates());
 		assertEquals(3, parts.length);
 		assertEquals(1, parts[0].size());
 		assertEquals(2, parts[1].size());
 		assertEquals(1, parts[2].size());
+
+		list = new RegexEngine();
+		list.addChars(",1,,x");
+		parts = new PathSplitter().splitPaths(new CharSymbol(','), list.copyStates());
+		assertEquals(4, parts.length);
+		assertEquals(0, parts[0].size());
+		assertEquals(1, parts[1].size());
+		assertEquals(0, parts[2].size());
+		assertEquals(1, parts[3].size());
 	}
 
 	@Test

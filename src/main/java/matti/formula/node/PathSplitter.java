@@ -16,11 +16,15 @@ public class PathSplitter {
 			return null;
 		}
 		LayoutItem front = c1.getNode();
-		LayoutItem current = c1.next();
+		LayoutItem current = front;
 		// Stops at the first separator or at c2; the separator itself is skipped by c1.next()
 		// below and is never copied.
 		while ((c1.getNode() != c2.getNode()) && (!current.equals(node))) {
 			current = c1.next();
+		}
+		if (current == front) {
+			c1.next();
+			return new PathCursor();
 		}
 		LayoutItem back = current.getPrev();
 		PathCursor result = new PathCursor();
@@ -47,8 +51,8 @@ public class PathSplitter {
 		end = new PathCursor(cursor);
 		end.moveToEnd();
 		cursor.moveToFirst();
-		// Segments are collected until extractSegment returns null at the end cursor. Adjacent
-		// separators give segments whose front and back cross.
+		// Segments are collected until extractSegment returns null at the end cursor. A leading
+		// separator, or two adjacent ones, give an empty segment.
 		for (PathCursor c = extractSegment(node, cursor, end);
 				c != null;
 				c = extractSegment(node, cursor, end)) {
