@@ -1,5 +1,7 @@
 package matti.pattern;
 
+import java.awt.event.KeyEvent;
+
 import matti.formula.node.CharSymbol;
 import matti.formula.node.LayoutItem;
 import matti.formula.node.PathCursor;
@@ -160,23 +162,23 @@ public class RegexEngine
     	{ builder.addLiteral(s); }
 
 	/**
-	 * Key codes: 8 backspace, 35 end, 36 home, 37 left, 39 right, 127 delete.
+	 * Takes AWT key codes: Backspace, End, Home, Left, Right and Delete.
 	 */
 	public boolean handleCommand(int c)
 		{ switch(c)
-                { case 8: advanceRepeat(); break;
+                { case KeyEvent.VK_BACK_SPACE: advanceRepeat(); break;
                 	// End steps forward and Home steps back until the cursor can move no further.
                 	// Backspace removes before the cursor. Delete removes at the cursor. Codes not
                 	// listed do nothing, yet the method still returns true.
-                	case 35: 
+                	case KeyEvent.VK_END: 
                 		while(this.builder.stepNot()); 
                 		break;
-                  case 36: 
+                  case KeyEvent.VK_HOME: 
                   	while(this.builder.skipChar()); 
                   	break;
-                  case 37: builder.skipChar(); break;
-                  case 39: builder.stepNot(); break;
-                  case 127: finish(); break;
+                  case KeyEvent.VK_LEFT: builder.skipChar(); break;
+                  case KeyEvent.VK_RIGHT: builder.stepNot(); break;
+                  case KeyEvent.VK_DELETE: finish(); break;
                 }
               return true;
         }

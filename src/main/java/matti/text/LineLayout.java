@@ -5,6 +5,7 @@ import java.util.Enumeration;
 import matti.gui.Font;
 import matti.gui.Layer;
 import matti.gui.TextInput;
+import matti.gui.event.ScrollBar;
 import matti.util.StringList;
 
 class LineLayout extends Layer {
@@ -47,7 +48,7 @@ class LineLayout extends Layer {
 		}
 		if (!autoWrap)
 			return;
-		// A scrollbar shrinks the usable width by 17, so wrapping is repeated after a resize.
+		// A scrollbar shrinks the usable width, so wrapping is repeated after a resize.
 		if (owner.hasScrollbar() && y < owner.getHeight()) {
 			owner.setSize(owner.getWidth(), owner.getHeight());
 			wrapLines();
@@ -79,7 +80,7 @@ class LineLayout extends Layer {
 		int width = owner.getWidth() -
 			leftMargin - rightMargin;
 		if (owner.hasScrollbar())
-			width -= 17;
+			width -= ScrollBar.width();
 		lines.reset();
 		StringList line = new StringList();
 		int x = leftMargin;

@@ -13,8 +13,8 @@ class XmlTextParser extends XmlReader {
 	private FontMetrics2 metrics;
 	private Font defaultFont = new Font(16);
 	private String defaultFace = "TimesRoman";
-	private int plainStyle = 0,
-		defaultSize = 16, currentStyle = 0,
+	private int plainStyle = Font.PLAIN,
+		defaultSize = 16, currentStyle = Font.PLAIN,
 		currentSize = 16;
 	private String currentFace = "TimesRoman";
 	private Font currentFont = new Font(16);
@@ -99,11 +99,10 @@ class XmlTextParser extends XmlReader {
 			currentSize = readSize(root);
 			currentFace = face;
 		} else if ("i".equals(tName)) {
-			// Style 2 is italic and 1 is bold; nesting replaces the style rather than combining
-			// it.
-			currentStyle = 2; // italic
+			// Nesting replaces the style rather than combining it.
+			currentStyle = Font.ITALIC;
 		} else if ("b".equals(tName)) {
-			currentStyle = 1; // bold
+			currentStyle = Font.BOLD;
 		} else {
 			changed = false;
 		}

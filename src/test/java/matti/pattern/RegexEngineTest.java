@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Graphics;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.util.Vector;
 
@@ -99,13 +100,13 @@ public class RegexEngineTest {
 		RegexEngine editor = new RegexEngine();
 		editor.createNode(6);
 		editor.addChar('a');
-		editor.handleCommand(36);
-		editor.handleCommand(127);
+		editor.handleCommand(KeyEvent.VK_HOME);
+		editor.handleCommand(KeyEvent.VK_DELETE);
 		assertEquals("#a#", text(editor));
-		editor.handleCommand(35);
-		editor.handleCommand(8);
+		editor.handleCommand(KeyEvent.VK_END);
+		editor.handleCommand(KeyEvent.VK_BACK_SPACE);
 		assertEquals("##", text(editor));
-		editor.handleCommand(8);
+		editor.handleCommand(KeyEvent.VK_BACK_SPACE);
 		assertEquals("", text(editor));
 	}
 
@@ -113,12 +114,12 @@ public class RegexEngineTest {
 	public void homeEndLeftAndRightStopAtTheEnds() {
 		RegexEngine editor = new RegexEngine();
 		editor.addChars("ab");
-		editor.handleCommand(36);
-		editor.handleCommand(37);
+		editor.handleCommand(KeyEvent.VK_HOME);
+		editor.handleCommand(KeyEvent.VK_LEFT);
 		editor.addChar('0');
 		assertEquals("0ab", text(editor));
-		editor.handleCommand(35);
-		editor.handleCommand(39);
+		editor.handleCommand(KeyEvent.VK_END);
+		editor.handleCommand(KeyEvent.VK_RIGHT);
 		editor.addChar('1');
 		assertEquals("0ab1", text(editor));
 	}
