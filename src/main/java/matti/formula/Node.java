@@ -17,8 +17,7 @@ public abstract class Node extends LayoutItem {
 	public Box getBox() {
 		int xx = getPrev().getX() + getPrev().getWidth();
 		int sca = getPrev().getScale();
-		int bas = y;
-		return new Box(xx, bas, styleFor(sca));
+		return new Box(xx, y, styleFor(sca));
 	}
 	
 	public boolean isClosed() {

@@ -11,7 +11,7 @@ public class Overline extends Group {
 	}
 	
 	public void setY(int i) {
-		((Node)parent).setY(i);
+		parent.setY(i);
 	}
 	
 	public void resetWidth(int w) {

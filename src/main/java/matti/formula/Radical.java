@@ -43,7 +43,7 @@ public class Radical extends Group {
 	}
 
 	public void setY(int r) {
-		((Node)parent).setY(r);
+		parent.setY(r);
 	}
 	
 	public void resetWidth(int w) {

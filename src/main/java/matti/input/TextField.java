@@ -152,8 +152,7 @@ public class TextField extends Control implements Focusable
       Parser parser = new Parser(source);
       // Any failure while parsing, including a runtime exception, is reported as a null result
       // rather than thrown.
-      Result r = parser.parse(editor.copyStates());
-      return r;
+      return parser.parse(editor.copyStates());
     }
     catch (Exception ex)
     {

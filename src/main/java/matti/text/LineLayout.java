@@ -167,7 +167,7 @@ class LineLayout extends Layer {
 			for(Enumeration<TextBox> j = line.enumerate();
 					j.hasMoreElements();) {
 				TextBox box =
-				(TextBox)j.nextElement();
+				j.nextElement();
 				box.top = y;
 				// Line height is the largest box height; getWidth returns a height here.
 				h = Math.max(h, box.getWidth());
@@ -175,7 +175,7 @@ class LineLayout extends Layer {
 			// set line height on each box
 			for(Enumeration<TextBox> j = line.enumerate();
 					j.hasMoreElements();) {
-				((TextBox)j.nextElement()).height = h;
+				j.nextElement().height = h;
 			}
 			// Returns the total height including spacing after the last line.
 			y += h + lineSpacing;

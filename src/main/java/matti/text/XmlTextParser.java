@@ -115,9 +115,9 @@ class XmlTextParser extends XmlReader {
 		}
 		/* parse children */
 		if ("br".equals(tName) &&
-			((Vector)out).size() > 0)
+			out.size() > 0)
 		{
-			((TextBox)((Vector)out)
+			((TextBox)out
 			.lastElement()).breakAfter = true;
 		} else
 		if ("img".equals(tName)) {
@@ -127,7 +127,7 @@ class XmlTextParser extends XmlReader {
 			// Image size comes only from the attributes.
 			tb.width = root.getIntAttribute("width");
 			tb.height = root.getIntAttribute("height");
-			((Vector)out).addElement(tb);
+			out.addElement(tb);
 		} else {
 			for(matti.xml.Element child = root.getFirstChild();
 					child != null;
@@ -141,7 +141,7 @@ class XmlTextParser extends XmlReader {
 							currentColor);
 					// Blank text boxes are dropped, so spaces only between tags vanish.
 					if (!box.isBlank()) {
-						((Vector)out)
+						out
 							.addElement(box);
 					}
 				} else

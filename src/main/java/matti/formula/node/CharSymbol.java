@@ -45,8 +45,8 @@ public class CharSymbol extends LayoutItem {
 
 			// Quote marks are shifted right by one apostrophe width, centring them in the
 			// double-width box that getWidth reports.
-			if (character == "'".charAt(0) || character == '\"') {
-				offsetX = offsetX + getCharWidth((char) "'".charAt(0), this.scale);
+			if (character == '\'' || character == '\"') {
+				offsetX = offsetX + getCharWidth('\'', this.scale);
 			} else if (character == '=') {
 				// '=' gets half its own width of left margin, centring it in the box of twice its
 				// width that getWidth reports.
@@ -93,11 +93,11 @@ public class CharSymbol extends LayoutItem {
 	public int getWidth() {
 		if (image != null) {
 			return image.image.getWidth(null);
-		} else if (character == "'".charAt(0)) {
+		} else if (character == '\'') {
 			// An apostrophe takes twice its own width, so neighbouring symbols keep clear of it.
-			return( 2*getCharWidth((char) "'".charAt(0), this.scale) );
+			return( 2*getCharWidth('\'', this.scale) );
 		} else if (character == '\"') {
-			return getCharWidth((char) "'".charAt(0), this.scale) + getCharWidth(character, this.scale);
+			return getCharWidth('\'', this.scale) + getCharWidth(character, this.scale);
 		} else if (character == '=') {
 			return ( 2*getCharWidth(this.character, this.scale));
 		}
