@@ -21,16 +21,16 @@ public class RightBrace extends Spacer {
 		 g.drawLineTo(p1, p2);
  
 	 	// Arcs at both ends bend the left stroke; angles are in degrees.
-	 	g.drawArc2( p1.x, p1.y-r, 2*r, 2*r, 90, 90 );
-	 	g.drawArc2( p2.x, p2.y-r, 2*r, 2*r, 180, 90 );
+	 	g.drawArc( p1.x, p1.y-r, 2*r, 2*r, 90, 90 );
+	 	g.drawArc( p2.x, p2.y-r, 2*r, 2*r, 180, 90 );
 
 		// Moves both points to the parent's side and reuses them for the mirrored stroke.
 		p1.x = p2.x = this.parent.getX() + scale(width,0.8);
 	
 		g.drawLineTo(p1, p2);
 
-	 	g.drawArc2( p1.x-2*r, p1.y-r, 2*r, 2*r, 0, 90 );
-	 	g.drawArc2( p2.x-2*r, p2.y-r, 2*r, 2*r, 270, 90 );
+	 	g.drawArc( p1.x-2*r, p1.y-r, 2*r, 2*r, 0, 90 );
+	 	g.drawArc( p2.x-2*r, p2.y-r, 2*r, 2*r, 270, 90 );
 	}
 	
 	public RightBrace(Node startNode) {

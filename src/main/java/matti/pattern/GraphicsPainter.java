@@ -34,7 +34,7 @@ public class GraphicsPainter extends FontCacheBase {
      * Draw arc inside rectangle (the same parameters as java.awt.Graphics#drawArc());
      * Drawing from x, y.
      */
-    public void drawArc2(int x, int y, int width, int height, int startAngle, int arcAngle){
+    public void drawArc(int x, int y, int width, int height, int startAngle, int arcAngle){
         // Only the corner is shifted by the origin; width, height and angles pass through
         // unchanged.
         graphics.getGraphics().drawArc(x + origin.x, y + origin.y, width, height, startAngle, arcAngle);
@@ -63,7 +63,7 @@ public class GraphicsPainter extends FontCacheBase {
         graphics.getGraphics().drawChars(charBuffer, 0, 1, x + origin.x, y + origin.y);
     }
 
-    public void drawImage2(int x, int y, Image img){
+    public void drawImage(int x, int y, Image img){
         //Image is drawn 16 pixels above y
         graphics.getGraphics().drawImage(img, x + origin.x, y + origin.y - 16, null);
     }
@@ -99,7 +99,7 @@ public class GraphicsPainter extends FontCacheBase {
     /**
      * Get current pen color in palette format
      */
-    public Palette getColor2(){
+    public Palette getColor(){
         return new Palette(graphics.getGraphics().getColor());
     }
 

@@ -13,7 +13,7 @@ public class TextBox
 	Font font;
 	Palette color = Palette.DEFAULT;
 	String text;
-	FontMetrics2 metrics;
+	TextMetrics metrics;
 	boolean breakAfter = false,
 		breakBefore = false, breakable = true;
 
@@ -126,7 +126,7 @@ public class TextBox
 	protected TextBox() {
 	}
 
-	public TextBox(FontMetrics2 f, String text,
+	public TextBox(TextMetrics f, String text,
 			Font font, Palette color)
 	{
 		this.metrics = f;

@@ -49,7 +49,7 @@ public class TextPanel extends Panel {
 	}
 
 	protected void setupComponent() {
-		FontMetrics2 f = new FontMetrics2(getGraphics());
+		TextMetrics f = new TextMetrics(getGraphics());
 		parser = new XmlTextParser(this, f);
 		addLayer(layout);
 		if (pendingText != null)

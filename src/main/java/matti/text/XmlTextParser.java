@@ -10,7 +10,7 @@ import matti.util.MathUtil;
 import matti.util.StringList;
 
 class XmlTextParser extends XmlReader {
-	private FontMetrics2 metrics;
+	private TextMetrics metrics;
 	private Font defaultFont = new Font(16);
 	private String defaultFace = "TimesRoman";
 	private int plainStyle = Font.PLAIN,
@@ -176,7 +176,7 @@ class XmlTextParser extends XmlReader {
 		}
 	}
 
-	XmlTextParser(TextPanel owner, FontMetrics2 fm) {
+	XmlTextParser(TextPanel owner, TextMetrics fm) {
 		metrics = fm;
 		this.panel = owner;
 	}

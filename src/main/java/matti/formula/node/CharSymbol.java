@@ -36,7 +36,7 @@ public class CharSymbol extends LayoutItem {
 		if (image != null) {
 			// The image is placed with its vertical offset taken from image.width, not
 			// image.height.
-			p.drawImage2(this.x, this.y + image.width, image.image);
+			p.drawImage(this.x, this.y + image.width, image.image);
 
 		} else {
 			int offsetY = 0;

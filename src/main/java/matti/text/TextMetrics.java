@@ -6,7 +6,7 @@ import matti.gui.TextInput;
 /**
  * Measures through its own TextInput, so setting a font here never changes the caller's.
  */
-class FontMetrics2 {
+class TextMetrics {
 	private TextInput gui;
 
 	int getLineHeight() {
@@ -29,7 +29,7 @@ class FontMetrics2 {
 	void setFont(Font font) {
 		gui.setFont(font);
 	}
-	FontMetrics2(TextInput item) {
+	TextMetrics(TextInput item) {
 		this.gui = new TextInput(item);
 	}
 }
