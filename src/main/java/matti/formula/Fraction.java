@@ -25,7 +25,7 @@ public class Fraction extends Group {
 	public Box getBox() {
 		int y = top.getY();
 		int xx = getPrev().getX() + getPrev().getWidth();
-		return new Box(xx, y, styleFor(scale));
+		return new Box(xx, y, getBodySize(scale));
 	}
 
 	Box layoutChild(Node child) {
@@ -45,7 +45,7 @@ public class Fraction extends Group {
 			else
 				x = x + getBottomDepth();
 		}
-		return new Box(x, y, styleFor(scale));
+		return new Box(x, y, getBodySize(scale));
 	}
 	
 	public Point getBottomOffset() {

@@ -17,7 +17,7 @@ public abstract class Node extends LayoutItem {
 	public Box getBox() {
 		int xx = getPrev().getX() + getPrev().getWidth();
 		int sca = getPrev().getScale();
-		return new Box(xx, y, styleFor(sca));
+		return new Box(xx, y, getBodySize(sca));
 	}
 	
 	public boolean isClosed() {

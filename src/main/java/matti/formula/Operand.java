@@ -20,7 +20,7 @@ public class Operand  extends Node {
 	public Box getBox() {
 		// With no next item it gets a box at baseline 0 and scale 0.
 		if (getNext() == null)
-			return new Box(x, 0, styleFor(0));
+			return new Box(x, 0, getBodySize(0));
 		Node item = getStart();
 		// Fraction and radical place their own children; other groups use the default.
 		if (item instanceof Fraction)

@@ -11,7 +11,7 @@ public class Radical extends Group {
 	public void draw(GraphicsPainter g) {
 		// The box is drawn only when the group is closed.
 		if ( isClosed() ) {
-			int height = MathUtil.half(sizeFor(scale)) - 4;
+			int height = MathUtil.half(getFontSize(scale)) - 4;
 			int width = getSize().x + getSize().y - 4;			
 			Point p = new Point ( x+2, super.y - width );
 			g.fillBox(new Candidate( p, height, width ));
@@ -21,7 +21,7 @@ public class Radical extends Group {
 		public int getWidth() {
 			// A closed radical is half the font size wide.
 			if ( isClosed() ) 
-				return MathUtil.half( sizeFor(scale) );
+				return MathUtil.half( getFontSize(scale) );
 			else
 				return super.getWidth();
 		}
@@ -30,16 +30,16 @@ public class Radical extends Group {
 		if (this.isClosed()) {
 			// Closed: the operand starts a quarter of the font size past the radical's x, e.g.
 			// size 16 gives x+4.
-			int x1 = this.x + (int)Math.round(0.25*this.sizeFor(scale));
+			int x1 = this.x + (int)Math.round(0.25*this.getFontSize(scale));
 			int sca = getPrev().getScale();
-			return new Box(x1, operand.getY(), styleFor(sca));
+			return new Box(x1, operand.getY(), getBodySize(sca));
 		}
 		
 		// Otherwise the operand follows its previous item.
 		int xx = operand.getPrev().getX() + operand.getPrev().getWidth();
 		int sca = operand.getPrev().getScale();
 		int bas = operand.getY();
-		return new Box(xx, bas, styleFor(sca));
+		return new Box(xx, bas, getBodySize(sca));
 	}
 
 	public void setY(int r) {

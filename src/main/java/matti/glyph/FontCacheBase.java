@@ -43,7 +43,7 @@ public abstract class FontCacheBase {
 	}
 	
 	
-	public Point styleFor (int arg) {
+	public Point getBodySize (int arg) {
 		return cache.getBodySize (arg);
 	}
 	
@@ -53,7 +53,7 @@ public abstract class FontCacheBase {
 	}
 	
 	
-	protected int sizeFor (int arg) {
+	protected int getFontSize (int arg) {
 		return cache.getPlainFont (arg).getSize ();
 	}
 	

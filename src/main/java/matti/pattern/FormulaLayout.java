@@ -40,7 +40,7 @@ public class FormulaLayout extends FontCacheBase {
         layoutRange(start, end);
 
         //Size of the end item
-        Point pad = styleFor(0);
+        Point pad = getBodySize(0);
         // The end item gets the body size for scale 0 rather than a measured size.
         last.setSizeX(pad.x);
         last.setSizeY(pad.y);

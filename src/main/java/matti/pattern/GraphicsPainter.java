@@ -28,7 +28,7 @@ public class GraphicsPainter extends FontCacheBase {
     /**
      * Both values start at 0 and are the values used for the font set in the constructor.
      */
-    int fontSize = 0, fontStyle = 0;
+    int fontScale = 0, fontStyle = 0;
 
     /**
      * Draw arc inside rectangle (the same parameters as java.awt.Graphics#drawArc());
@@ -111,21 +111,21 @@ public class GraphicsPainter extends FontCacheBase {
     }
 
     /**
-     * Change font size to reflect value
+     * Change the font to the given scale
      */
-    public void setSize(int value){
-        // Only the size changes; the current style is kept.
-        setFont(value, fontStyle);
+    public void setScale(int scale){
+        // Only the scale changes; the current style is kept.
+        setFont(scale, fontStyle);
     }
 
     /**
-     * Change font size and style
+     * Change font scale and style
      */
-    public void setFont(int fontSize, int fontStyle){
-        // The size and style are stored so that later setSize calls keep the style.
-        this.fontSize = fontSize;
+    public void setFont(int fontScale, int fontStyle){
+        // The scale and style are stored so that later setScale calls keep the style.
+        this.fontScale = fontScale;
         this.fontStyle = fontStyle;
-        Font newFont = getStyledFont(fontSize, fontStyle);
+        Font newFont = getStyledFont(fontScale, fontStyle);
         graphics.setFont(newFont);
     }
 
@@ -153,6 +153,6 @@ public class GraphicsPainter extends FontCacheBase {
         graphics.setColor(color);
         origin = p;
         // This applies the font for the fields' current values, which are 0 at construction.
-        graphics.setFont(getStyledFont(fontSize, fontStyle));
+        graphics.setFont(getStyledFont(fontScale, fontStyle));
     }
 }

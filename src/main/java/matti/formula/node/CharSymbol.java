@@ -41,7 +41,7 @@ public class CharSymbol extends LayoutItem {
 		} else {
 			int offsetY = 0;
 			int offsetX = 0;
-			p.setSize(this.scale);
+			p.setScale(this.scale);
 
 			// Quote marks are shifted right by one apostrophe width, centring them in the
 			// double-width box that getWidth reports.

@@ -38,7 +38,7 @@ public abstract class LayoutItem extends FontCacheBase {
 	}
 
 	public Box getBox() {
-		return( new Box(x, y, styleFor(scale)) );
+		return( new Box(x, y, getBodySize(scale)) );
 	}
 
 	public int getScale() {

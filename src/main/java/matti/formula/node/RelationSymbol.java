@@ -42,7 +42,7 @@ public class RelationSymbol extends LayoutItem {
 	}
 
 	public Point getSize() {
-		return styleFor(scale);
+		return getBodySize(scale);
 	}
 
 	public String getType() {
@@ -58,7 +58,7 @@ public class RelationSymbol extends LayoutItem {
 
 	private final void drawGreater(GraphicsPainter p) {
 
-		p.setSize(this.scale);
+		p.setScale(this.scale);
 		p.setColor(Palette.INK);
 
 		int dx = (int) Math.round(0.2 * getWidth());
@@ -77,7 +77,7 @@ public class RelationSymbol extends LayoutItem {
 	}
 
 	private final void drawGreaterOrEqual(GraphicsPainter p) {
-		p.setSize(this.scale);
+		p.setScale(this.scale);
 		p.setColor(Palette.INK);
 
 		int dx = (int) Math.round(0.2 * getWidth());
@@ -97,7 +97,7 @@ public class RelationSymbol extends LayoutItem {
 
 	private final void drawLess(GraphicsPainter p) {
 
-		p.setSize(this.scale);
+		p.setScale(this.scale);
 		p.setColor(Palette.INK);
 
 		int dx = (int) Math.round(0.2 * getWidth());
@@ -114,7 +114,7 @@ public class RelationSymbol extends LayoutItem {
 
 	private final void drawLessOrEqual(GraphicsPainter p) {
 
-		p.setSize(this.scale);
+		p.setScale(this.scale);
 		p.setColor(Palette.INK);
 
 		int dx = (int) Math.round(0.2 * getWidth());
