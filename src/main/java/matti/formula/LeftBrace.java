@@ -9,8 +9,8 @@ public class LeftBrace extends Group {
 	public void draw(GraphicsPainter g){
 		
 
-		int width1= padX - scale(super.width, 0.2);
-		int high1 = padY - scale(super.width, 0.2);
+		int width1= sizeX - scale(super.width, 0.2);
+		int high1 = sizeY - scale(super.width, 0.2);
 
 		// Draws a vertical line at half the width; scale never returns below 1.
 		g.drawLine( super.x + scale(super.width,0.5), super.y-width1, 

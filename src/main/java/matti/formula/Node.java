@@ -26,8 +26,8 @@ public abstract class Node extends LayoutItem {
 	}
 	
 	public void setPoint(Point p) {
-		padX = p.x;
-		padY = p.y;
+		sizeX = p.x;
+		sizeY = p.y;
 	}
 	
 	public void setParent(Node p) {

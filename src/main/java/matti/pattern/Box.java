@@ -4,16 +4,16 @@ import matti.geom.Point;
 
 public class Box {
     private int x = 0;
-    private int left = 0;
-    private int bottom = 0;
+    private int above = 0;
+    private int below = 0;
     private int y = 0;
 
     /**
      * Draw vertical line
      */
     public void drawSpan(GraphicsPainter g){
-        // The line runs from left pixels above y down to bottom pixels below y, all at the same x.
-        g.drawLineAt(new Point(x, y - left), new Point(x, y + bottom));
+        // The line runs from y - above down to y + below, all at the same x.
+        g.drawLineAt(new Point(x, y - above), new Point(x, y + below));
     }
 
     public Point getPosition(){
@@ -26,8 +26,8 @@ public class Box {
     public Box(int x, int y, Point size) {
         this.x = x;
         this.y = y;
-        this.left = size.x;
+        this.above = size.x;
         // A size of (5, 10) gives a span reaching 5 above y and 8 below it.
-        this.bottom = size.y - 2;
+        this.below = size.y - 2;
     }
 }

@@ -10,8 +10,7 @@ public class ImageBox extends TextBox {
 		gui.drawImage(image, getBounds());
 	}
 
-	public int getWidth() {
-		// Height doubles as the line height, as in TextBox.
+	public int getLineHeight() {
 		return image.getHeight();
 	}
 	

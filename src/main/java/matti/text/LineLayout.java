@@ -169,8 +169,8 @@ class LineLayout extends Layer {
 				TextBox box =
 				j.nextElement();
 				box.top = y;
-				// Line height is the largest box height; getWidth returns a height here.
-				h = Math.max(h, box.getWidth());
+				// Line height is the largest box height.
+				h = Math.max(h, box.getLineHeight());
 			}
 			// set line height on each box
 			for(Enumeration<TextBox> j = line.enumerate();

@@ -30,7 +30,7 @@ public class TextBox
 		gui.drawString(text, left, y+top);
 	}
 
-	public int getWidth() {
+	public int getLineHeight() {
 		// Returns the font's line height, which layout uses as this box's height.
 		return metrics.measureHeight(font);
 	}

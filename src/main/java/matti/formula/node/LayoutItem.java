@@ -15,8 +15,8 @@ public abstract class LayoutItem extends FontCacheBase {
 	protected int scale = 0;
 	protected int y = 0;
 	protected int x = 0;
-	protected int padX = 0;
-	protected int padY = 0;
+	protected int sizeX = 0;
+	protected int sizeY = 0;
 	protected int width = 0;
 	private LayoutItem prev = null;
 	private LayoutItem next = null;
@@ -27,14 +27,14 @@ public abstract class LayoutItem extends FontCacheBase {
 		return( this.y );
 	}
 	/**
-	 * Bounding rectangle anchored at the top of the padding;
+	 * Bounding rectangle anchored sizeY above the baseline;
 	 * this base version reports no width or height.
 	 *
 	 * @return bounding rectangle
 	 */
 	public Candidate getBounds() {
-		// Anchored at y - padY, the top of the padding, with zero width and height here.
-		return( new Candidate(x, y - padY, 0, 0) );
+		// Anchored at y - sizeY, with zero width and height here.
+		return( new Candidate(x, y - sizeY, 0, 0) );
 	}
 
 	public Box getBox() {
@@ -46,15 +46,15 @@ public abstract class LayoutItem extends FontCacheBase {
 	}
 
 	public Point getSize() {
-		return( new Point(padX, padY) );
+		return( new Point(sizeX, sizeY) );
 	}
 
-	public int getPadX() {
-		return padX;
+	public int getSizeX() {
+		return sizeX;
 	}
 
-	public int getPadY() {
-		return padY;
+	public int getSizeY() {
+		return sizeY;
 	}
 
 	public LayoutItem getNext() {
@@ -81,12 +81,12 @@ public abstract class LayoutItem extends FontCacheBase {
 		this.scale = scale;
 	}
 
-	public void setSizeX(int padX) {
-		this.padX = padX;
+	public void setSizeX(int sizeX) {
+		this.sizeX = sizeX;
 	}
 
-	public void setSizeY(int padY) {
-		this.padY = padY;
+	public void setSizeY(int sizeY) {
+		this.sizeY = sizeY;
 	}
 
 	/**
@@ -120,8 +120,8 @@ public abstract class LayoutItem extends FontCacheBase {
 		this.scale = other.scale;
 		this.y = other.y;
 		this.x = other.x;
-		this.padX = other.padX;
-		this.padY = other.padY;
+		this.sizeX = other.sizeX;
+		this.sizeY = other.sizeY;
 		this.width = other.width;
 	}
 }
