@@ -11,7 +11,7 @@ import matti.util.MathUtil;
  */
 public class Fraction extends Group {
 	private Operand top, bottom;
-	private int topDepth = 0, bottomDepth = 0;
+	private int topWidth = 0, bottomWidth = 0;
 	private Point topOffset, bottomOffset;
 
 	public void draw(GraphicsPainter g) {
@@ -32,18 +32,18 @@ public class Fraction extends Group {
 		int x = this.x,
 			y = this.y;
 		if (child == top) {
-			// Top depth zero centres the top; otherwise it is placed from the bottom's x.
-			if (getTopDepth() == 0)
+			// Top width zero centres the top; otherwise it is placed from the bottom's x.
+			if (getTopWidth() == 0)
 				x = x + MathUtil.half(getWidth());
 			else
-				x = bottom . getX () + getTopDepth();
+				x = bottom . getX () + getTopWidth();
 			// The top uses the bottom's y.
 			y = bottom.getY();
 		} else {
 			if (isClosed())
 				x = x + MathUtil.half(getWidth());
 			else
-				x = x + getBottomDepth();
+				x = x + getBottomWidth();
 		}
 		return new Box(x, y, getBodySize(scale));
 	}
@@ -56,11 +56,11 @@ public class Fraction extends Group {
 		if (isClosed())
 			return 0;
 		else
-			return 1 + Math.max(0, MathUtil.half (Math.max(bottomDepth,topDepth) - topDepth));
+			return 1 + Math.max(0, MathUtil.half (Math.max(bottomWidth,topWidth) - topWidth));
 	}
 
-	public int getTopDepth() {
-		return topDepth;
+	public int getTopWidth() {
+		return topWidth;
 	}
 
 	public Point getSize() {
@@ -82,13 +82,13 @@ public class Fraction extends Group {
 		if (isClosed())
 			return 0;
 		else
-			return 1 + Math.max(0, MathUtil.half (Math.max(bottomDepth,topDepth) - bottomDepth) ) ;
+			return 1 + Math.max(0, MathUtil.half (Math.max(bottomWidth,topWidth) - bottomWidth) ) ;
 
 
 	}
 
-	public int getBottomDepth() {
-		return bottomDepth;
+	public int getBottomWidth() {
+		return bottomWidth;
 	}
 	
 	public Node getEnd() {
@@ -104,7 +104,7 @@ public class Fraction extends Group {
 		if (isClosed())
 			return 2*(getCharWidth('x', getScale()))+2;
 		else
-			return 4+Math.max((MathUtil.half(getCharWidth('x', getScale()))),Math.max(bottomDepth, topDepth));
+			return 4+Math.max((MathUtil.half(getCharWidth('x', getScale()))),Math.max(bottomWidth, topWidth));
 	}
 	
 	public boolean isClosed() {
@@ -116,24 +116,24 @@ public class Fraction extends Group {
 		top.setY(py);
 	}
 
-	public void setBottomWidth(int px) {
-		bottom.setY(px);
+	public void setBottomY(int py) {
+		bottom.setY(py);
 	}
 	
-	public void setBottomExtra(int extra) {
-		bottom.setX(extra);
+	public void setBottomX(int px) {
+		bottom.setX(px);
 	}
 
 	public void setBottomOffset(Point p) {
 		bottomOffset = p;
 	}
 
-	public void setTopDepth(int i) {
-		topDepth = i;
+	public void setTopWidth(int i) {
+		topWidth = i;
 	}
 
-	public void setTopExtra(int extra) {
-		top.setX(extra);
+	public void setTopX(int px) {
+		top.setX(px);
 	}
 	
 	public void setTopOffset(Point p) {
@@ -141,17 +141,17 @@ public class Fraction extends Group {
 	}
 
 
-	public void setWidth2(int px) {
-		super.y = px;
+	public void setStartY(int py) {
+		super.y = py;
 	}
 
-	public void setBottomDepth(int i) {
-		bottomDepth = i;
+	public void setBottomWidth(int i) {
+		bottomWidth = i;
 		
 	}
 	
-	public void setLength(int len) {
-		this.setX(len);
+	public void setStartX(int px) {
+		this.setX(px);
 	}
 	
 	public Fraction(Operand bot, Operand t) {

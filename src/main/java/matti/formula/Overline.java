@@ -14,8 +14,8 @@ public class Overline extends Group {
 		parent.setY(i);
 	}
 	
-	public void resetWidth(int w) {
-		super.setY(w);
+	public void setStartY(int y) {
+		super.setY(y);
 	}
 	
 	public Overline(Node startNode) {

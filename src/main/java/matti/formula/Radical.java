@@ -46,8 +46,8 @@ public class Radical extends Group {
 		parent.setY(r);
 	}
 	
-	public void resetWidth(int w) {
-		super.setY(w);
+	public void setStartY(int y) {
+		super.setY(y);
 	}
 
 	public Radical(Node startNode) {

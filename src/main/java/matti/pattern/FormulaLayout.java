@@ -207,7 +207,7 @@ public class FormulaLayout extends FontCacheBase {
      * Place radical and its contents above bottomY.
      */
     private final void placeRadical(Radical r, int bottomY){
-        r.resetWidth(bottomY);
+        r.setStartY(bottomY);
         // The radical's y and its contents sit content-height above the incoming baseline.
         bottomY -= r.getSize().y;
         r.setY(bottomY);
@@ -223,11 +223,11 @@ public class FormulaLayout extends FontCacheBase {
 
         //First part goes above
         int upperY = bottomY - fraction.getTopOffset().y;
-        fraction.setWidth2(upperY);
+        fraction.setStartY(upperY);
 
         //Second part goes below
         int lowerY = bottomY + fraction.getBottomOffset().x;
-        fraction.setBottomWidth(lowerY);
+        fraction.setBottomY(lowerY);
 
         placeRange(new PathCursor(root, fraction.getNext()), new PathCursor(root, fraction.getBottom()), upperY);
         placeRange(new PathCursor(root, fraction.getBottom().getNext()), new PathCursor(root, fraction.getTop()), lowerY);
@@ -237,7 +237,7 @@ public class FormulaLayout extends FontCacheBase {
      * Place overline and its contents below bottomY.
      */
     private final  void placeOverline(Overline line, int bottomY){
-        line.resetWidth(bottomY);
+        line.setStartY(bottomY);
 
         //Place contents based on height
         bottomY += line.getSize().x;
@@ -461,13 +461,13 @@ public class FormulaLayout extends FontCacheBase {
 
         //Width of first part
         fStart.find(f.getNext());
-        f.setBottomDepth(sumWidths(fStart, bEnd));
+        f.setBottomWidth(sumWidths(fStart, bEnd));
         bEnd.next();
         sizeItems(bEnd, tEnd);
 
         //Width of second part
         bEnd.find(bot.getNext());
-        f.setTopDepth(sumWidths(bEnd, tEnd));
+        f.setTopWidth(sumWidths(bEnd, tEnd));
     }
 
     /**
@@ -513,23 +513,23 @@ public class FormulaLayout extends FontCacheBase {
                 // Each fraction part starts at xb plus its own stored offset. Both parts are
                 // positioned recursively before xb moves on.
                 int x2 = f.getBottomExtra();
-                f.setLength(xb + x2);
+                f.setStartX(xb + x2);
 
                 //Advance on first part
                 start.next();
                 positionItems(start, bEnd, xb + x2);
 
                 int x3 = f.getTopExtra();
-                f.setBottomExtra(xb + x3);
+                f.setBottomX(xb + x3);
 
                 //Advance on second part
                 bEnd.next();
                 positionItems(bEnd, tEnd, xb + x3);
 
-                //Go to end node and populate top extra
+                //Go to end node and place it
                 xb += f.getWidth();
                 start.find(f.getTop());
-                f.setTopExtra(xb);
+                f.setTopX(xb);
             }else{
                 item.setX(xb);
                 xb += item.getWidth();
