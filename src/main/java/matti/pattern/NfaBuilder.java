@@ -114,33 +114,33 @@ public class NfaBuilder extends FontCacheBase
         	}
           
           if(node instanceof LeftBrace)
-        	this.buildStar();
+        	this.buildLeftBrace();
         if(node instanceof Radical) 
-        	this.buildOptional();
+        	this.buildRadical();
         if(node instanceof Fraction) 
-	 	    this.buildAlternation();
+	 	    this.buildFraction();
         if(node instanceof RightBrace)
-	 	    this.buildRepeat();
+	 	    this.buildRightBrace();
         if(node instanceof Blank) 
-        	this.buildGroup();
+        	this.buildBlank();
         if(node instanceof Hat)  
-        	this.buildCapture();
+        	this.buildHat();
         if(node instanceof Integral) 
-        	this.buildBegin();
+        	this.buildIntegral();
         if(node instanceof Overline)  
-	 	    this.buildEmpty();
+	 	    this.buildOverline();
         // An operand marker in the source becomes a step past the marker already made by its
         // structure. This keeps later copies inside the matching operand.
         if(node instanceof Operand)  
         	this.stepNot();
         }
 
-	public LayoutItem buildStar()
+	public LayoutItem buildLeftBrace()
 		{ int      n= this.stateCount();
 		  Operand  op= new Operand(); 
           LeftBrace b= new LeftBrace(op);
-		  // Star, group, repeat, capture and begin give their operand the same scale as the
-		  // structure.
+		  // LeftBrace, Blank, RightBrace, Hat and Integral give their operand the same scale as
+		  // the structure.
 		  op.setScale(n);
           b.setScale(n);
           fragments.insertBefore(b);
@@ -151,7 +151,7 @@ public class NfaBuilder extends FontCacheBase
           return b;
 		}
 
-	public LayoutItem buildStarBetween(PathCursor cur, PathCursor end)
+	public LayoutItem buildLeftBraceBetween(PathCursor cur, PathCursor end)
 		{ fragments.copyFrom(cur);
 		  int      n= this.stateCount();
 		  Operand  op= new Operand(); 
@@ -189,7 +189,7 @@ public class NfaBuilder extends FontCacheBase
           return n;
         }
 
-	public LayoutItem buildGroup()
+	public LayoutItem buildBlank()
 		{ int     n= this.stateCount();
 		  Operand op= new Operand(); 
           Blank   b= new Blank(op);
@@ -201,7 +201,7 @@ public class NfaBuilder extends FontCacheBase
           return b;
 		}
 
-	public LayoutItem buildGroupBetween(PathCursor cur, PathCursor end)
+	public LayoutItem buildBlankBetween(PathCursor cur, PathCursor end)
 		{ fragments.copyFrom(cur);
 		  int     n= this.stateCount();
 		  Operand op= new Operand(); 
@@ -216,7 +216,7 @@ public class NfaBuilder extends FontCacheBase
           return b;
 		}
 
-	public LayoutItem buildOptional()
+	public LayoutItem buildRadical()
 		{ int     n= this.stateCount();
 		  Operand op= new Operand(); 
           Radical b= new Radical(op);
@@ -230,7 +230,7 @@ public class NfaBuilder extends FontCacheBase
           return b;
 		}
 
-	public LayoutItem buildOptionalBetween(PathCursor cur, PathCursor end)
+	public LayoutItem buildRadicalBetween(PathCursor cur, PathCursor end)
 		{ fragments.copyFrom(cur);
 		  int     n= this.stateCount();
 		  Operand op= new Operand(); 
@@ -245,7 +245,7 @@ public class NfaBuilder extends FontCacheBase
           return b;
 		}
 
-	public LayoutItem buildAlternation()
+	public LayoutItem buildFraction()
 		{ int      n= this.stateCount();
 		  Operand op1= new Operand(); 
 		  Operand op2= new Operand(); 
@@ -265,7 +265,7 @@ public class NfaBuilder extends FontCacheBase
           return b;
 		}
 
-	public LayoutItem buildAlternationBetween(PathCursor cur, PathCursor end)
+	public LayoutItem buildFractionBetween(PathCursor cur, PathCursor end)
 		{ fragments.copyFrom(cur);
 		  int      n= this.stateCount();
 		  Operand op1= new Operand(); 
@@ -277,7 +277,7 @@ public class NfaBuilder extends FontCacheBase
           fragments.insertBefore(b);
 		  fragments.copyFrom(end);
 		  fragments.next();
-          // Both markers go after the range. The marker order is the same as in buildAlternation.
+          // Both markers go after the range. The marker order is the same as in buildFraction.
           fragments.insertBefore(op2);
           fragments.insertBefore(op1);
 		  fragments.prev();
@@ -292,7 +292,7 @@ public class NfaBuilder extends FontCacheBase
           return n;
         }
 
-	public LayoutItem buildEmpty()
+	public LayoutItem buildOverline()
 		{ int      n= this.stateCount();
 		  Operand op= new Operand(); 
           Overline b= new Overline(op);
@@ -304,7 +304,7 @@ public class NfaBuilder extends FontCacheBase
           return b;
 		}
 
-	public LayoutItem buildEmptyBetween(PathCursor cur, PathCursor end)
+	public LayoutItem buildOverlineBetween(PathCursor cur, PathCursor end)
 		{ fragments.copyFrom(cur);
 		  int      n= this.stateCount();
 		  Operand op= new Operand(); 
@@ -367,7 +367,7 @@ public class NfaBuilder extends FontCacheBase
 	protected NfaBuilder()
 	    {}
 
-	public LayoutItem buildRepeat()
+	public LayoutItem buildRightBrace()
 		{ int     n= this.stateCount();
 		  Operand op= new Operand(); 
           RightBrace b= new RightBrace(op);
@@ -379,7 +379,7 @@ public class NfaBuilder extends FontCacheBase
           return b;
 		}
 
-	public LayoutItem buildRepeatBetween(PathCursor cur, PathCursor end)
+	public LayoutItem buildRightBraceBetween(PathCursor cur, PathCursor end)
 		{ fragments.copyFrom(cur);
 		  int     n= this.stateCount();
 		  Operand op= new Operand(); 
@@ -394,7 +394,7 @@ public class NfaBuilder extends FontCacheBase
           return b;
 		}
 
-	public LayoutItem buildCapture()
+	public LayoutItem buildHat()
 		{ int     n= this.stateCount();
 		  Operand op= new Operand(); 
           Hat b= new Hat(op);
@@ -406,7 +406,7 @@ public class NfaBuilder extends FontCacheBase
           return b;
 		}
 
-	public LayoutItem buildCaptureBetween(PathCursor cur, PathCursor end)
+	public LayoutItem buildHatBetween(PathCursor cur, PathCursor end)
 		{ fragments.copyFrom(cur);
 		  int     n= this.stateCount();
 		  Operand op= new Operand(); 
@@ -421,7 +421,7 @@ public class NfaBuilder extends FontCacheBase
           return b;
 		}
 
-	public LayoutItem buildBegin()
+	public LayoutItem buildIntegral()
 		{ int     n= this.stateCount();
 		  Operand op= new Operand(); 
           Integral b= new Integral(op);
@@ -433,7 +433,7 @@ public class NfaBuilder extends FontCacheBase
           return b;
 		}
 
-	public LayoutItem buildBeginBetween(PathCursor cur, PathCursor end)
+	public LayoutItem buildIntegralBetween(PathCursor cur, PathCursor end)
 		{ fragments.copyFrom(cur);
 		  int     n= this.stateCount();
 		  Operand op= new Operand(); 

@@ -126,36 +126,36 @@ public class RegexEngine
 	public LayoutItem createNode( int c)
 		{ switch(c)
         	{ case 0: 
-          			return builder.buildAlternation();
+          			return builder.buildFraction();
           		case 1: 
-          			return builder.buildOptional();
+          			return builder.buildRadical();
               	case 2: 
-              		return builder.buildEmpty();
+              		return builder.buildOverline();
               	case 3: 
-              		return builder.buildBegin();
+              		return builder.buildIntegral();
               	case 4: 
-              		return builder.buildStar();
+              		return builder.buildLeftBrace();
               	case 5: 
-              		return builder.buildCapture();
+              		return builder.buildHat();
               	case 6: 
-              		return builder.buildRepeat();
+              		return builder.buildRightBrace();
               	}
-              // Any code outside 0 to 6 builds a group.
-              return builder.buildGroup();
+              // Any code outside 0 to 6 builds a Blank.
+              return builder.buildBlank();
         }
 
 	private final LayoutItem createNodeBetween(int c, PathCursor cur, PathCursor t)
 		{ if(!intersects(cur, t)) return null;
 		  switch(c)
-        	{ case 0: return builder.buildAlternationBetween(cur, t);
-          		case 1: return builder.buildOptionalBetween(cur, t);
-              	case 2: return builder.buildEmptyBetween(cur, t);
-              	case 3: return builder.buildBeginBetween(cur, t);
-              	case 4: return builder.buildStarBetween(cur, t);
-              	case 5: return builder.buildCaptureBetween(cur, t);
-              	case 6: return builder.buildRepeatBetween(cur, t);
+        	{ case 0: return builder.buildFractionBetween(cur, t);
+          		case 1: return builder.buildRadicalBetween(cur, t);
+              	case 2: return builder.buildOverlineBetween(cur, t);
+              	case 3: return builder.buildIntegralBetween(cur, t);
+              	case 4: return builder.buildLeftBraceBetween(cur, t);
+              	case 5: return builder.buildHatBetween(cur, t);
+              	case 6: return builder.buildRightBraceBetween(cur, t);
               	}
-              return builder.buildGroupBetween(cur, t);
+              return builder.buildBlankBetween(cur, t);
         }
 
 	public void addLiteral(String s)
