@@ -42,7 +42,7 @@ public class NumericField extends TextField
     {
       // Unlike the base field, Backspace and Delete also notify listeners through onCharTyped,
       // passing the key's character.
-      editor.advanceRepeat();
+      editor.deleteBefore();
       for (Enumeration e = listeners.elements(); e.hasMoreElements();)
       {
         TextFieldListener listener =
@@ -53,7 +53,7 @@ public class NumericField extends TextField
     else
     if (evt.code == KeyEvent.DELETE)
     {
-      editor.finish();
+      editor.deleteAfter();
       for (Enumeration e = listeners.elements(); e.hasMoreElements();)
       {
         TextFieldListener listener =
@@ -64,12 +64,12 @@ public class NumericField extends TextField
     else
     if (evt.code == KeyEvent.LEFT)
     {
-      editor.advanceChar();
+      editor.moveLeft();
     }
     else
     if (evt.code == KeyEvent.RIGHT)
     {
-      editor.skipLoop();
+      editor.moveRight();
     }
     else
     if (evt.code == KeyEvent.ENTER)

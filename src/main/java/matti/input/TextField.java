@@ -216,11 +216,10 @@ public class TextField extends Control implements Focusable
 
   public void replaceText(String expr)
   {
-    // The editor is reset through createNode(1) before the new literal is added, and skipLoop
-    // follows the insertion.
+    // createNode(1) opens an exponent that the literal goes into, and moveRight steps out of it.
     editor.createNode(1);
     editor.addLiteral(expr);
-    editor.skipLoop();
+    editor.moveRight();
     layoutEditor();
     repaint();
   }
@@ -250,16 +249,16 @@ public class TextField extends Control implements Focusable
       return;
 
     if (evt.code == KeyEvent.BACKSPACE)
-      editor.advanceRepeat();
+      editor.deleteBefore();
     else
     if (evt.code == KeyEvent.DELETE)
-      editor.finish();
+      editor.deleteAfter();
     else
     if (evt.code == KeyEvent.LEFT)
-      editor.advanceChar();
+      editor.moveLeft();
     else
     if (evt.code == KeyEvent.RIGHT)
-      editor.skipLoop();
+      editor.moveRight();
     else
     if (evt.code == KeyEvent.ENTER)
     {

@@ -23,14 +23,14 @@ public class NfaBuilder extends FontCacheBase
     {
   private      PathCursor   fragments= new PathCursor();
 
-    public boolean tryRepeat()
-        { if(!skipChar()) return false;
-        if(this.closeGroup()) return true;
-        skipChar();
-        return this.closeGroup();
+    public boolean deleteBefore()
+        { if(!moveLeft()) return false;
+        if(this.deleteAfter()) return true;
+        moveLeft();
+        return this.deleteAfter();
         }
 
-    public boolean skipChar() 
+    public boolean moveLeft() 
     	{ boolean prevExists= !fragments.isAtStart();
     	  fragments.prev();
 		  return prevExists;
@@ -43,7 +43,7 @@ public class NfaBuilder extends FontCacheBase
 	 * Removes the node at the cursor; a structure is removed together with
 	 * its operand markers, and only when it is closed.
 	 */
-	public boolean closeGroup() 
+	public boolean deleteAfter() 
 		{ if(fragments.isAtEnd()) return false;
 		  LayoutItem node= fragments.getNode();
 		  // Plain symbols have no markers, so they are removed by themselves.
@@ -68,7 +68,7 @@ public class NfaBuilder extends FontCacheBase
 	public void append(PathCursor base, PathCursor item)
     	{ fragments.joinPaths(base, item); }
 
-	public boolean stepNot()
+	public boolean moveRight()
 		{ boolean m= !fragments.isAtEnd();
 		  fragments.next();
 		  return m;
@@ -132,7 +132,7 @@ public class NfaBuilder extends FontCacheBase
         // An operand marker in the source becomes a step past the marker already made by its
         // structure. This keeps later copies inside the matching operand.
         if(node instanceof Operand)  
-        	this.stepNot();
+        	this.moveRight();
         }
 
 	public LayoutItem buildLeftBrace()

@@ -16,11 +16,11 @@ public class RegexEngine
       protected NfaBuilder       builder= null;
       protected FormulaLayout    matcher= null;
 
-	public void advanceChar()
-    	{ builder.skipChar(); }
+	public void moveLeft()
+    	{ builder.moveLeft(); }
 
-	public void advanceRepeat()
-		{ builder.tryRepeat(); }
+	public void deleteBefore()
+		{ builder.deleteBefore(); }
 
 	/**
 	 * Returns false when the range from start to end cuts through a structure.
@@ -72,8 +72,8 @@ public class RegexEngine
           return true;
         }
 
-	public void finish()
-		{ builder.closeGroup(); }
+	public void deleteAfter()
+		{ builder.deleteAfter(); }
 
 	public void process(TextInput s, Point p)
         { GraphicsPainter painter = new GraphicsPainter(s,p);
@@ -93,8 +93,8 @@ public class RegexEngine
 	public void flush()  
     	{ matcher.layout() ; }
 
-	public void skipLoop() 
-		{ builder.stepNot(); }
+	public void moveRight() 
+		{ builder.moveRight(); }
 
 	public int getUpper() 
 		{ return this.matcher.getExtent().x; }
@@ -166,19 +166,19 @@ public class RegexEngine
 	 */
 	public boolean handleCommand(int c)
 		{ switch(c)
-                { case KeyEvent.VK_BACK_SPACE: advanceRepeat(); break;
+                { case KeyEvent.VK_BACK_SPACE: deleteBefore(); break;
                 	// End steps forward and Home steps back until the cursor can move no further.
                 	// Backspace removes before the cursor. Delete removes at the cursor. Codes not
                 	// listed do nothing, yet the method still returns true.
                 	case KeyEvent.VK_END: 
-                		while(this.builder.stepNot()); 
+                		while(this.builder.moveRight()); 
                 		break;
                   case KeyEvent.VK_HOME: 
-                  	while(this.builder.skipChar()); 
+                  	while(this.builder.moveLeft()); 
                   	break;
-                  case KeyEvent.VK_LEFT: builder.skipChar(); break;
-                  case KeyEvent.VK_RIGHT: builder.stepNot(); break;
-                  case KeyEvent.VK_DELETE: finish(); break;
+                  case KeyEvent.VK_LEFT: builder.moveLeft(); break;
+                  case KeyEvent.VK_RIGHT: builder.moveRight(); break;
+                  case KeyEvent.VK_DELETE: deleteAfter(); break;
                 }
               return true;
         }

@@ -43,7 +43,7 @@ public class RegexEngineTest {
 		editor.addChars("1+");
 		editor.createNode(0);
 		editor.addChar('3');
-		editor.skipLoop();
+		editor.moveRight();
 		editor.addChar('4');
 		editor.flush();
 		Vector<LayoutItem> items = items(editor);
@@ -57,7 +57,7 @@ public class RegexEngineTest {
 		power.addChar('x');
 		power.createNode(1);
 		power.addChar('2');
-		power.skipLoop();
+		power.moveRight();
 		power.addChar('y');
 		power.createNode(2);
 		power.addChar('1');
@@ -69,7 +69,7 @@ public class RegexEngineTest {
 		RegexEngine empty = new RegexEngine();
 		empty.addChar('x');
 		empty.createNode(1);
-		empty.advanceRepeat();
+		empty.deleteBefore();
 		assertEquals("x", text(empty));
 
 		RegexEngine list = new RegexEngine();
@@ -133,7 +133,7 @@ public class RegexEngineTest {
 		editor.createNode(code);
 		editor.addChar('b');
 		if (code == 0) {
-			editor.skipLoop();
+			editor.moveRight();
 			editor.addChar('c');
 		}
 		editor.flush();

@@ -31,7 +31,7 @@ public class ParserTest {
 			if (c == '{')
 				editor.createNode(script.charAt(++i) - '0');
 			else if (c == '}')
-				editor.skipLoop();
+				editor.moveRight();
 			else if (c == '<')
 				editor.addString("less");
 			else
