@@ -77,14 +77,14 @@ public class TextField extends Control implements Focusable
     super.draw(graphics);
     GraphicsPainter painter = new GraphicsPainter(graphics, origin);
     painter.setColor(enabled ? normalColor : disabledColor);
-    editor.applyToAll(painter, enabled && focused && caretOn);
+    editor.draw(painter, enabled && focused && caretOn);
   }
 
   protected void layoutEditor()
   {
-    editor.flush();
+    editor.layout();
     // Text is anchored at half the height; the horizontal origin depends on alignment and on the
-    // editor's width after flush.
+    // editor's width after layout.
     int y = MathUtil.round(height * 0.5);
     switch(alignment)
     {
@@ -97,7 +97,7 @@ public class TextField extends Control implements Focusable
       {
         // Centres the content: with width 100 and content 40 the origin x is 30.
         origin = new Point(
-          MathUtil.round((width - editor.getIndex()) * 0.5),
+          MathUtil.round((width - editor.getWidth()) * 0.5),
           y
         );
         break;
@@ -106,7 +106,7 @@ public class TextField extends Control implements Focusable
       {
         // Right alignment leaves 4 pixels for a scroll bar when one is shown.
         origin = new Point(
-          width - editor.getIndex() - (hasScrollbar() ? 4 : 0),
+          width - editor.getWidth() - (hasScrollbar() ? 4 : 0),
           y
         );
         break;
@@ -152,7 +152,7 @@ public class TextField extends Control implements Focusable
       Parser parser = new Parser(source);
       // Any failure while parsing, including a runtime exception, is reported as a null result
       // rather than thrown.
-      return parser.parse(editor.copyStates());
+      return parser.parse(editor.copyCursor());
     }
     catch (Exception ex)
     {
@@ -185,7 +185,7 @@ public class TextField extends Control implements Focusable
   {
     // Builds the plain text by walking the editor's items in order; any item that is not a
     // CharSymbol makes the whole result null, so an empty field yields "" and never null.
-    PathCursor cursor = new PathCursor(editor.copyStates());
+    PathCursor cursor = new PathCursor(editor.copyCursor());
     String str = "";
     LayoutItem current = cursor.moveToFirst();
     while(!cursor.isAtEnd())
@@ -334,7 +334,7 @@ public class TextField extends Control implements Focusable
       getHost().requestFocus(this);
     // Click positions are converted to editor coordinates by subtracting the origin set in
     // layoutEditor, so layoutEditor must have run first.
-    editor.applyBestNode(p.minus(origin));
+    editor.selectNearestNode(p.minus(origin));
     caretOn = true;
     if (focused)
       repaint();

@@ -36,7 +36,7 @@ public class NfaBuilder extends FontCacheBase
 		  return prevExists;
 		}
 
-	protected int stateCount()
+	protected int currentScale()
         { return fragments.peekPrev().getScale(); }
 
 	/**
@@ -74,7 +74,7 @@ public class NfaBuilder extends FontCacheBase
 		  return m;
 		}
 
-	public Box lastNode()
+	public Box getCaretBox()
 		{ return fragments.getNode().getBox(); }
 
 	public LayoutItem currentNode()
@@ -109,7 +109,7 @@ public class NfaBuilder extends FontCacheBase
           // the matching build method inserts a fresh, empty structure instead.
           if(node instanceof CharSymbol) 
         	{ n= new CharSymbol( (CharSymbol)node); 
-        	  n.setScale(this.stateCount()); 
+        	  n.setScale(this.currentScale()); 
         	  addNode(n); 
         	}
           
@@ -136,7 +136,7 @@ public class NfaBuilder extends FontCacheBase
         }
 
 	public LayoutItem buildLeftBrace()
-		{ int      n= this.stateCount();
+		{ int      n= this.currentScale();
 		  Operand  op= new Operand(); 
           LeftBrace b= new LeftBrace(op);
 		  // LeftBrace, Blank, RightBrace, Hat and Integral give their operand the same scale as
@@ -153,7 +153,7 @@ public class NfaBuilder extends FontCacheBase
 
 	public LayoutItem buildLeftBraceBetween(PathCursor cur, PathCursor end)
 		{ fragments.copyFrom(cur);
-		  int      n= this.stateCount();
+		  int      n= this.currentScale();
 		  Operand  op= new Operand(); 
           LeftBrace b= new LeftBrace(op);
 		  op.setScale(n);
@@ -170,7 +170,7 @@ public class NfaBuilder extends FontCacheBase
 
 	public LayoutItem addChar(char c)
     	{ if(isLiteralChar(c)) 
-    		{ CharSymbol n= new CharSymbol(c, stateCount());
+    		{ CharSymbol n= new CharSymbol(c, currentScale());
           	  fragments.insertBefore(n);
           	  return n;
             }
@@ -178,19 +178,19 @@ public class NfaBuilder extends FontCacheBase
         }
 
 	public LayoutItem addNode(CharSymbol n)
-    	{ n.setScale(stateCount());
+    	{ n.setScale(currentScale());
           fragments.insertBefore(n);
           return n;
         } 
 
 	public LayoutItem addNode(RelationSymbol n)
-        { n.setScale(stateCount());
+        { n.setScale(currentScale());
           fragments.insertBefore(n);
           return n;
         }
 
 	public LayoutItem buildBlank()
-		{ int     n= this.stateCount();
+		{ int     n= this.currentScale();
 		  Operand op= new Operand(); 
           Blank   b= new Blank(op);
 		  op.setScale(n);
@@ -203,7 +203,7 @@ public class NfaBuilder extends FontCacheBase
 
 	public LayoutItem buildBlankBetween(PathCursor cur, PathCursor end)
 		{ fragments.copyFrom(cur);
-		  int     n= this.stateCount();
+		  int     n= this.currentScale();
 		  Operand op= new Operand(); 
           Blank   b= new Blank(op);
 		  op.setScale(n);
@@ -217,7 +217,7 @@ public class NfaBuilder extends FontCacheBase
 		}
 
 	public LayoutItem buildRadical()
-		{ int     n= this.stateCount();
+		{ int     n= this.currentScale();
 		  Operand op= new Operand(); 
           Radical b= new Radical(op);
 		  // The post-increment gives the operand the current scale and the structure one more. For
@@ -232,7 +232,7 @@ public class NfaBuilder extends FontCacheBase
 
 	public LayoutItem buildRadicalBetween(PathCursor cur, PathCursor end)
 		{ fragments.copyFrom(cur);
-		  int     n= this.stateCount();
+		  int     n= this.currentScale();
 		  Operand op= new Operand(); 
           Radical b= new Radical(op);
 		  op.setScale(n++);
@@ -246,7 +246,7 @@ public class NfaBuilder extends FontCacheBase
 		}
 
 	public LayoutItem buildFraction()
-		{ int      n= this.stateCount();
+		{ int      n= this.currentScale();
 		  Operand op1= new Operand(); 
 		  Operand op2= new Operand(); 
           Fraction b= new Fraction(op2, op1);
@@ -267,7 +267,7 @@ public class NfaBuilder extends FontCacheBase
 
 	public LayoutItem buildFractionBetween(PathCursor cur, PathCursor end)
 		{ fragments.copyFrom(cur);
-		  int      n= this.stateCount();
+		  int      n= this.currentScale();
 		  Operand op1= new Operand(); 
 		  Operand op2= new Operand(); 
           Fraction b= new Fraction(op2, op1);
@@ -285,15 +285,15 @@ public class NfaBuilder extends FontCacheBase
           return b;
 		}
 
-	public LayoutItem addStringNode(String str)
+	public LayoutItem addRelation(String str)
     	{ RelationSymbol n= new RelationSymbol(str);
-          n.setScale(stateCount());
+          n.setScale(currentScale());
           fragments.insertBefore(n);
           return n;
         }
 
 	public LayoutItem buildOverline()
-		{ int      n= this.stateCount();
+		{ int      n= this.currentScale();
 		  Operand op= new Operand(); 
           Overline b= new Overline(op);
 		  op.setScale(n++);
@@ -306,7 +306,7 @@ public class NfaBuilder extends FontCacheBase
 
 	public LayoutItem buildOverlineBetween(PathCursor cur, PathCursor end)
 		{ fragments.copyFrom(cur);
-		  int      n= this.stateCount();
+		  int      n= this.currentScale();
 		  Operand op= new Operand(); 
           Overline b= new Overline(op);
 		  op.setScale(n++);
@@ -368,7 +368,7 @@ public class NfaBuilder extends FontCacheBase
 	    {}
 
 	public LayoutItem buildRightBrace()
-		{ int     n= this.stateCount();
+		{ int     n= this.currentScale();
 		  Operand op= new Operand(); 
           RightBrace b= new RightBrace(op);
 		  op.setScale(n);
@@ -381,7 +381,7 @@ public class NfaBuilder extends FontCacheBase
 
 	public LayoutItem buildRightBraceBetween(PathCursor cur, PathCursor end)
 		{ fragments.copyFrom(cur);
-		  int     n= this.stateCount();
+		  int     n= this.currentScale();
 		  Operand op= new Operand(); 
           RightBrace b= new RightBrace(op);
 		  op.setScale(n);
@@ -395,7 +395,7 @@ public class NfaBuilder extends FontCacheBase
 		}
 
 	public LayoutItem buildHat()
-		{ int     n= this.stateCount();
+		{ int     n= this.currentScale();
 		  Operand op= new Operand(); 
           Hat b= new Hat(op);
 		  op.setScale(n);
@@ -408,7 +408,7 @@ public class NfaBuilder extends FontCacheBase
 
 	public LayoutItem buildHatBetween(PathCursor cur, PathCursor end)
 		{ fragments.copyFrom(cur);
-		  int     n= this.stateCount();
+		  int     n= this.currentScale();
 		  Operand op= new Operand(); 
           Hat b= new Hat(op);
 		  op.setScale(n);
@@ -422,7 +422,7 @@ public class NfaBuilder extends FontCacheBase
 		}
 
 	public LayoutItem buildIntegral()
-		{ int     n= this.stateCount();
+		{ int     n= this.currentScale();
 		  Operand op= new Operand(); 
           Integral b= new Integral(op);
 		  op.setScale(n);
@@ -435,7 +435,7 @@ public class NfaBuilder extends FontCacheBase
 
 	public LayoutItem buildIntegralBetween(PathCursor cur, PathCursor end)
 		{ fragments.copyFrom(cur);
-		  int     n= this.stateCount();
+		  int     n= this.currentScale();
 		  Operand op= new Operand(); 
           Integral b= new Integral(op);
 		  op.setScale(n);
@@ -460,6 +460,6 @@ public class NfaBuilder extends FontCacheBase
           return m;
         }
 
-     public boolean isDone() 
+     public boolean isEmpty() 
     	{ return fragments.isEmpty(); }
 }

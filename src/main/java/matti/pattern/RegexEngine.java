@@ -12,9 +12,9 @@ import matti.geom.Point;
 import matti.gui.TextInput;
 
 public class RegexEngine
-    { protected PathCursor       network= null;
+    { protected PathCursor       formula= null;
       protected NfaBuilder       builder= null;
-      protected FormulaLayout    matcher= null;
+      protected FormulaLayout    formulaLayout= null;
 
 	public void moveLeft()
     	{ builder.moveLeft(); }
@@ -25,7 +25,7 @@ public class RegexEngine
 	/**
 	 * Returns false when the range from start to end cuts through a structure.
 	 */
-	private final boolean intersects(PathCursor start, PathCursor end)
+	private final boolean holdsWholeStructures(PathCursor start, PathCursor end)
     	{ LayoutItem op; 
     
           PathCursor cur= new PathCursor(start);
@@ -75,44 +75,44 @@ public class RegexEngine
 	public void deleteAfter()
 		{ builder.deleteAfter(); }
 
-	public void process(TextInput s, Point p)
+	public void draw(TextInput s, Point p)
         { GraphicsPainter painter = new GraphicsPainter(s,p);
-            this.applyToAll(painter, false);
+            this.draw(painter, false);
         }
 
-	public void applyToAll(GraphicsPainter s, boolean debug)
-		{ LayoutItem n= this.network.moveToFirst();
+	public void draw(GraphicsPainter s, boolean showCaret)
+		{ LayoutItem n= this.formula.moveToFirst();
 
-		  while(!network.isAtEnd())
-		  	{ n.draw(s); n= network.next(); }
+		  while(!formula.isAtEnd())
+		  	{ n.draw(s); n= formula.next(); }
 		  
-		  if(debug)
-		  	this.builder.lastNode().drawSpan(s);
+		  if(showCaret)
+		  	this.builder.getCaretBox().drawSpan(s);
 	}
 
-	public void flush()  
-    	{ matcher.layout() ; }
+	public void layout()  
+    	{ formulaLayout.layout() ; }
 
 	public void moveRight() 
 		{ builder.moveRight(); }
 
-	public int getUpper() 
-		{ return this.matcher.getExtent().x; }
+	public int getAscent() 
+		{ return this.formulaLayout.getExtent().x; }
 
-	public int getLower() 
-		{ return matcher.getExtent().y; }
+	public int getDescent() 
+		{ return formulaLayout.getExtent().y; }
 
-	public Point getCurrentMatch()
-    	{ return builder.lastNode().getPosition(); }
+	public Point getCaretPosition()
+    	{ return builder.getCaretBox().getPosition(); }
 
-	public int getSpan() 	
-		{ return matcher.getExtent().x + matcher.getExtent().y; }
+	public int getHeight() 	
+		{ return formulaLayout.getExtent().x + formulaLayout.getExtent().y; }
 
-	public PathCursor copyStates() 
-    	{ return new PathCursor(this.network); }
+	public PathCursor copyCursor() 
+    	{ return new PathCursor(this.formula); }
 
-	public int getIndex()
-    	{ return this.matcher.getWidth(); }
+	public int getWidth()
+    	{ return this.formulaLayout.getWidth(); }
 
 	public LayoutItem addChar(char c)
     	{ return builder.addChar(c); }
@@ -120,8 +120,8 @@ public class RegexEngine
 	public LayoutItem addNode(CharSymbol n)
     	{ return builder.addNode(n); }
 
-	public void addString(String s)
-    	{ this.builder.addStringNode(s); }
+	public void addRelation(String s)
+    	{ this.builder.addRelation(s); }
 
 	public LayoutItem createNode( int c)
 		{ switch(c)
@@ -145,7 +145,7 @@ public class RegexEngine
         }
 
 	private final LayoutItem createNodeBetween(int c, PathCursor cur, PathCursor t)
-		{ if(!intersects(cur, t)) return null;
+		{ if(!holdsWholeStructures(cur, t)) return null;
 		  switch(c)
         	{ case 0: return builder.buildFractionBetween(cur, t);
           		case 1: return builder.buildRadicalBetween(cur, t);
@@ -187,12 +187,12 @@ public class RegexEngine
 	 * Finds the node at or nearest to the given point; the point is shifted
 	 * by the layout offset.
 	 */
-	protected LayoutItem findBestNode( Point p)
+	protected LayoutItem findNearestNode( Point p)
         { p.x -= 2; p.y -= 15;
-        PathCursor node= new PathCursor(network);
+        PathCursor node= new PathCursor(formula);
 
             // A point past the layout width moves the cursor to the end.
-            if(matcher.getWidth() <= p.x)
+            if(formulaLayout.getWidth() <= p.x)
                    return node.moveToEnd();
 
             LayoutItem m= node.moveToFirst();
@@ -227,19 +227,19 @@ public class RegexEngine
 		{ this.resetWith(text); }
 	
 	public void initialize() 
-		{ network= new PathCursor();
-		  builder= new NfaBuilder(network);
-		  matcher= new FormulaLayout(network);
+		{ formula= new PathCursor();
+		  builder= new NfaBuilder(formula);
+		  formulaLayout= new FormulaLayout(formula);
 		}
 
 	public void initializeWithSize(int size) 
-		{ network= new PathCursor(size);
-		  builder= new NfaBuilder(network);
-		  matcher= new FormulaLayout(network);
+		{ formula= new PathCursor(size);
+		  builder= new NfaBuilder(formula);
+		  formulaLayout= new FormulaLayout(formula);
 		}
 
-	public void applyBestNode(Point cur)
-    	{ builder.selectNode(findBestNode(cur));
+	public void selectNearestNode(Point cur)
+    	{ builder.selectNode(findNearestNode(cur));
         }
 
 	public void attachFrom(PathCursor cur)
@@ -255,19 +255,19 @@ public class RegexEngine
     			this.addChar(s.charAt(i));
     		// The layout is redone once after all the characters have been added, not after each
     		// one.
-    		this.matcher.layout();
+    		this.formulaLayout.layout();
     	}
 
 	public void resetWith(PathCursor text)
-		{ network= text;
+		{ formula= text;
 		  // The builder and the layout each get their own cursor over the same list, and the
 		  // layout is redone right away.
 		  this.builder= new NfaBuilder(text);
-		  this.matcher= new FormulaLayout(text);
-		  this.flush();
+		  this.formulaLayout= new FormulaLayout(text);
+		  this.layout();
 		}
 
-	private final boolean matchesAt(Point t)	
-		{ return findBestNode(t).getBounds().contains(t); }
+	private final boolean isOnNode(Point t)	
+		{ return findNearestNode(t).getBounds().contains(t); }
 
     }

@@ -108,8 +108,8 @@ public class TextFieldTest {
 		field.alignLeft();
 		field.setInitialText("12");
 		assertEquals(5, field.origin.x);
-		assertEquals(300 - field.getEditor().getIndex(), right);
-		assertEquals(Math.round((300 - field.getEditor().getIndex()) * 0.5), center);
+		assertEquals(300 - field.getEditor().getWidth(), right);
+		assertEquals(Math.round((300 - field.getEditor().getWidth()) * 0.5), center);
 	}
 
 	@Test
@@ -120,7 +120,7 @@ public class TextFieldTest {
 		int[] box = TestWindow.columnsOf(image, Palette.DEFAULT.getRGB(), 10, 10, 300, 60);
 		assertTrue(box[1] - box[0] > 3);
 		field.replaceText("2");
-		assertTrue(field.getEditor().copyStates().moveToFirst() instanceof Radical);
+		assertTrue(field.getEditor().copyCursor().moveToFirst() instanceof Radical);
 		assertNull(field.getText());
 	}
 

@@ -24,7 +24,7 @@ public class RegexEngineTest {
 
 	private static Vector<LayoutItem> items(RegexEngine editor) {
 		Vector<LayoutItem> items = new Vector<LayoutItem>();
-		PathCursor c = editor.copyStates();
+		PathCursor c = editor.copyCursor();
 		for (LayoutItem n = c.moveToFirst(); !c.isAtEnd(); n = c.next())
 			items.add(n);
 		return items;
@@ -45,13 +45,13 @@ public class RegexEngineTest {
 		editor.addChar('3');
 		editor.moveRight();
 		editor.addChar('4');
-		editor.flush();
+		editor.layout();
 		Vector<LayoutItem> items = items(editor);
 		Fraction fraction = (Fraction) items.get(2);
 		assertTrue(items.get(3).getY() < 0);
 		assertTrue(items.get(5).getY() > 0);
 		assertEquals(items.get(0).getWidth() + items.get(1).getWidth() + fraction.getWidth(),
-			editor.getIndex());
+			editor.getWidth());
 
 		RegexEngine power = new RegexEngine();
 		power.addChar('x');
@@ -61,7 +61,7 @@ public class RegexEngineTest {
 		power.addChar('y');
 		power.createNode(2);
 		power.addChar('1');
-		power.flush();
+		power.layout();
 		items = items(power);
 		assertTrue(items.get(2).getY() < 0);
 		assertTrue(items.get(6).getY() > 0);
@@ -74,12 +74,12 @@ public class RegexEngineTest {
 
 		RegexEngine list = new RegexEngine();
 		list.addChars("1,22,x");
-		PathCursor from = list.copyStates(), to = list.copyStates();
+		PathCursor from = list.copyCursor(), to = list.copyCursor();
 		to.find(from.moveToFirst().getNext().getNext());
 		PathCursor copy = new PathCursor();
 		new NfaBuilder(copy).emitUntil(from, to);
 		assertEquals("1,", text(new RegexEngine(copy)));
-		PathCursor[] parts = new PathSplitter().splitPaths(new CharSymbol(','), list.copyStates());
+		PathCursor[] parts = new PathSplitter().splitPaths(new CharSymbol(','), list.copyCursor());
 		assertEquals(3, parts.length);
 		assertEquals(1, parts[0].size());
 		assertEquals(2, parts[1].size());
@@ -87,7 +87,7 @@ public class RegexEngineTest {
 
 		list = new RegexEngine();
 		list.addChars(",1,,x");
-		parts = new PathSplitter().splitPaths(new CharSymbol(','), list.copyStates());
+		parts = new PathSplitter().splitPaths(new CharSymbol(','), list.copyCursor());
 		assertEquals(4, parts.length);
 		assertEquals(0, parts[0].size());
 		assertEquals(1, parts[1].size());
@@ -136,7 +136,7 @@ public class RegexEngineTest {
 			editor.moveRight();
 			editor.addChar('c');
 		}
-		editor.flush();
+		editor.layout();
 		return items(editor).get(2).getY();
 	}
 
@@ -153,7 +153,7 @@ public class RegexEngineTest {
 	public void splittingWithoutTheSeparatorGivesTheWholeFormula() {
 		RegexEngine editor = new RegexEngine();
 		editor.addChars("abc");
-		PathCursor[] parts = new PathSplitter().splitPaths(new CharSymbol(','), editor.copyStates());
+		PathCursor[] parts = new PathSplitter().splitPaths(new CharSymbol(','), editor.copyCursor());
 		assertEquals(1, parts.length);
 		assertEquals(3, parts[0].size());
 	}
@@ -166,9 +166,9 @@ public class RegexEngineTest {
 		Graphics g = image.getGraphics();
 		g.setColor(Color.WHITE);
 		g.fillRect(0, 0, 120, 60);
-		editor.process(new TextInput(g), new Point(50, 40));
+		editor.draw(new TextInput(g), new Point(50, 40));
 		int[] ink = TestWindow.columnsOf(image, 0, 0, 0, 120, 60);
 		assertTrue(ink[0] >= 50);
-		assertTrue(ink[1] < 50 + editor.getIndex());
+		assertTrue(ink[1] < 50 + editor.getWidth());
 	}
 }

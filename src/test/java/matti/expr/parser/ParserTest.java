@@ -33,12 +33,12 @@ public class ParserTest {
 			else if (c == '}')
 				editor.moveRight();
 			else if (c == '<')
-				editor.addString("less");
+				editor.addRelation("less");
 			else
 				editor.addChar(c);
 		}
 		try {
-			return new Parser(values(3)).parse(editor.copyStates()).getValue();
+			return new Parser(values(3)).parse(editor.copyCursor()).getValue();
 		} catch (RuntimeException ex) {
 			return null;
 		}
