@@ -110,13 +110,13 @@ public class PathCursor {
 		return !isBefore(other);
 	}
 
-	public boolean isBefore(PathCursor param1) {
+	public boolean isBefore(PathCursor other) {
 		// Walks from the first item; whichever of the two nodes turns up first decides the result.
 		// If neither is found before the tail, the result is false.
-		if (param1.getNode() == this.current) {
+		if (other.getNode() == this.current) {
 			return false;
 		}
-		LayoutItem compare = param1.getNode();
+		LayoutItem compare = other.getNode();
 		PathCursor par = new PathCursor(this);
 		LayoutItem item = par.moveToFirst();
 		while (par.isAtEnd() == false) {
@@ -130,8 +130,8 @@ public class PathCursor {
 		return false;
 	}
 
-	public boolean isAfter(PathCursor param) {
-		return !isAtOrBefore(param);
+	public boolean isAfter(PathCursor other) {
+		return !isAtOrBefore(other);
 	}
 
 	public LayoutItem insertBefore(LayoutItem newItem) {
@@ -151,11 +151,11 @@ public class PathCursor {
 		return( this.current == other.current );
 	}
 
-	public boolean isAtOrBefore(PathCursor param) {
-		if (param.getNode() == this.current) {
+	public boolean isAtOrBefore(PathCursor other) {
+		if (other.getNode() == this.current) {
 			return true;
 		}
-		return isBefore(param);
+		return isBefore(other);
 	}
 
 	public LayoutItem next() {
@@ -183,19 +183,19 @@ public class PathCursor {
 		return( this.current.getPrev() );
 	}
 
-	public void rescale(int deltaScale) {
-		// deltaScale is an absolute target scale for the head. Each item is shifted by the same
+	public void rescale(int scale) {
+		// scale is an absolute target scale for the head. Each item is shifted by the same
 		// difference, so relative scales stay the same: moving the head from 2 to 5 adds 3 to each
 		// item.
-		int delta = deltaScale - this.list.getScale();
+		int delta = scale - this.list.getScale();
 		PathCursor par = new PathCursor(this);
 		LayoutItem element = par.moveToFirst();
 		while (par.isAtEnd() == false) {
 			element.setScale(element.getScale() + delta);
 			element = par.next();
 		}
-		this.list.setScale(deltaScale);
-		this.list.getEnd().setScale(deltaScale);
+		this.list.setScale(scale);
+		this.list.getEnd().setScale(scale);
 	}
 
 	public LayoutItem moveToFirst() {
@@ -243,9 +243,9 @@ public class PathCursor {
 		this.current = item;
 	}
 
-	public PathCursor(PathCursor par, boolean flag) {
+	public PathCursor(PathCursor par, boolean atFirst) {
 		this.list = par.list;
-		this.current = flag ? this.list.getNext() : par.current;
+		this.current = atFirst ? this.list.getNext() : par.current;
 	}
 
 	/**
