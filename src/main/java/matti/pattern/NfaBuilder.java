@@ -354,14 +354,14 @@ public class NfaBuilder extends FontCacheBase
 	public void selectNode(LayoutItem node)
 		{ fragments.find(node); }
 
-	public void setText(PathCursor fragments)
+	public void setFormula(PathCursor fragments)
 		{ this.fragments= new PathCursor(fragments); }
 
 	public void attachNode(LayoutItem node)
 		{ fragments.find(node); }
 
 	public NfaBuilder(PathCursor fragments) 
-    	{ this.setText(fragments);
+    	{ this.setFormula(fragments);
         }
 
 	protected NfaBuilder()
